@@ -1,0 +1,7 @@
+package fenriLio;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class perfiles {
+}
