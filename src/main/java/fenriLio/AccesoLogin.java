@@ -4,6 +4,7 @@ import com.mysql.jdbc.PreparedStatement;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
@@ -42,6 +43,14 @@ public class AccesoLogin extends JFrame{
 	
 	public static String x_iduser,demo="DESACTIVADO",x_user,x_nombre,x_alta,m_cortecaja,m_pensiones,m_reportes,m_catalogos,m_configuracion,m_cortesias,m_reimprimirboleto;
 	public static String sistema = "";
+
+	public static void main(String[] args) {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				new AccesoLogin();
+			}
+		});
+	}
 
 	public AccesoLogin() {
 		super("Estacionamiento");

@@ -1,0 +1,9 @@
+package MineRen;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+
+public class MineRen_2 extends JFrame {
+	public static JScrollPane ScrollPanelEmpleados = new JScrollPane();
+	public static String DescEmpleado = "null";
+}

@@ -1,0 +1,6 @@
+package cortecaja;
+
+import javax.swing.JFrame;
+
+public class EntradaEfectivo extends JFrame {
+}

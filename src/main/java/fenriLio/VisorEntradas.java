@@ -1,0 +1,6 @@
+package fenriLio;
+
+import javax.swing.JFrame;
+
+public class VisorEntradas extends JFrame {
+}

@@ -1,0 +1,6 @@
+package video_camara;
+
+import javax.swing.JFrame;
+
+public class VentanaPrincipal extends JFrame {
+}
