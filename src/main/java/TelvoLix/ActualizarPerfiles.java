@@ -70,11 +70,11 @@ public class ActualizarPerfiles extends JFrame {
 		contentPane.add(ch1);
 		
 		
-		 ch2 = new JCheckBox("Configuraci\u00F3n");
+		 ch2 = new JCheckBox("Reportes");
 		ch2.setBounds(32, 116, 179, 23);
 		contentPane.add(ch2);
 		
-		 ch3 = new JCheckBox("Reportes");
+		 ch3 = new JCheckBox("Configuraci\u00F3n");
 		ch3.setBounds(32, 156, 109, 23);
 		contentPane.add(ch3);
 		
@@ -110,8 +110,8 @@ public class ActualizarPerfiles extends JFrame {
 				// listener runs only on a click, after the constructor has finished.
 				if(chckbxC.isSelected()==true)
 					c6="1";
-				// The checkbox-to-column pairs here must match the load loop below, or saving
-				// would move flags between columns.
+				// ch2 is reportes and ch3 configuracion, here and in the load loop below, as their
+				// labels say.
 				String query="update perfiles "
 						+ "set cortesias='"+c6+"', "
 						+ "configuracion='"+c3+"', "

@@ -516,6 +516,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 				}
 			});
 			configu2.setIcon(new ImageIcon(getClass().getResource("/icon_configuracion.png")));
+			mnConfiguracin.add(configu2);
 
 			JMenuItem configu3 = new JMenuItem("Configuración de Cámaras");
 			configu3.addActionListener(new ActionListener() {
@@ -525,6 +526,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 				}
 			});
 			configu3.setIcon(new ImageIcon(getClass().getResource("/icon_configuracion.png")));
+			mnConfiguracin.add(configu3);
 		}
 
 		JMenu mnAcercaDe = new JMenu("Información de contacto");

@@ -23,6 +23,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
+import visor.DbConnection;
+
 /**
  * Window for dumping the "estacionamiento" database into a timestamped SQL file under the "backup"
  * folder.
@@ -90,10 +92,13 @@ public class RespaldoBD extends JFrame {
 		    	try {
 		    		// exec(String) splits this on whitespace, so no single option value may
 		    		// contain a space.
-		    		command="mysqldump --host=localhost "+ 
-		    				"--port=3306 "+
-		    				"--user=root "+
-		    				"--password=PASSWORD "+
+		    		// The program's own connection: DbConnection.ip may carry the port as host:port,
+		    		// and an empty password is left out so that mysqldump does not ask for one.
+		    		String[] servidor = DbConnection.ip.split(":");
+		    		command="mysqldump --host="+servidor[0]+" "+ 
+		    				"--port="+(servidor.length > 1 ? servidor[1] : "3306")+" "+
+		    				"--user="+DbConnection.login+" "+
+		    				(DbConnection.password.equals("") ? "" : "--password="+DbConnection.password+" ")+
 		    				"--compact --complete-insert --extended-insert "+ 
 		    				"--skip-quote-names "+
 		    				"--skip-comments "+ 				
