@@ -75,7 +75,7 @@ public class ActualizarPerfiles extends JFrame {
 		contentPane.add(ch2);
 		
 		 ch3 = new JCheckBox("Configuraci\u00F3n");
-		ch3.setBounds(32, 156, 109, 23);
+		ch3.setBounds(32, 156, 179, 23);
 		contentPane.add(ch3);
 		
 		 ch4 = new JCheckBox("Corte Caja");
