@@ -23,7 +23,6 @@ public class ConfiguracionTest extends Prueba {
 
 	@Test
 	public void elRespaldoVuelcaLasTablasYFilasDeLaBase() throws Exception {
-		Entradas.respaldo = false;
 		Entradas e = entrar("admin", "admin");
 		List<String> antes = Arrays.asList(new File("backup").list());
 		pulsar(e, "Respaldo de BD");
@@ -59,7 +58,6 @@ public class ConfiguracionTest extends Prueba {
 
 	@Test
 	public void elServidorDeLicenciasRechazaElSerialYSigueEnDemo() throws Exception {
-		Entradas.acercade = false;
 		Entradas e = entrar("admin", "admin");
 		pulsar(e, "Acerca de..");
 		Activador a = esperarVentana(Activador.class);

@@ -23,7 +23,6 @@ public class EntradaFotoTest extends Prueba {
 
 	@Test
 	public void entradaFotoGuardaLaFotoQueElMonitorMuestraConVer() throws Exception {
-		Entradas.ventanacobro = true;
 		Entradas e = entrar("admin", "admin");
 		texto(e, "txtplaca", "FOTO-701");
 		ejecutar("UPDATE parametros SET parametro=? WHERE clave='IPCAMFOTO'", SIN_FOTO);

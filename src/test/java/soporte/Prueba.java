@@ -113,6 +113,10 @@ public abstract class Prueba {
 				+ new String(Files.readAllBytes(Paths.get("db/estacionamiento.sql")), "UTF-8"));
 		c.close();
 		Files.deleteIfExists(Paths.get("licencia.txt"));
+		// The windows' static flags, as a new program starts with them.
+		Entradas.ventanacobro = true;
+		Entradas.acercade = Entradas.respaldo = Entradas.reportes = Entradas.catusuario = Entradas.configuracion = false;
+		AccesoLogin.demo = "DESACTIVADO";
 	}
 
 	@After
