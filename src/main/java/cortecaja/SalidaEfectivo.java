@@ -1,6 +1,14 @@
 package cortecaja;
 
-import javax.swing.JFrame;
+/**
+ * Salida de efectivo de la caja: la ventana de EntradaEfectivo con movimiento 'SALIDA', que resta
+ * el monto al efectivo de to_cierre_caja.
+ */
+public class SalidaEfectivo extends EntradaEfectivo {
 
-public class SalidaEfectivo extends JFrame {
+	private static final long serialVersionUID = 1L;
+
+	public SalidaEfectivo() {
+		super("SALIDA", "-", "Salida de Efectivo");
+	}
 }
