@@ -217,9 +217,8 @@ public class Reporte extends JFrame {
 						
 						//Esto es para poder pasar la imagen en el reporte.
 						File imagenreporte = new File(".");
-						// The logo path is resolved against the working directory using backslash
-						// separators.
-						String imagen=imagenreporte.getAbsolutePath()+"\\reportes\\logo_reporte.jpg";
+						// The logo path is resolved against the working directory.
+						String imagen=imagenreporte.getAbsolutePath()+"/reportes/logo_reporte.jpg";
 						
 						//Parametros del reporte.
 						parametro.put("logo", imagen);
