@@ -6,7 +6,7 @@ bash scripts/services.sh
 # Without a camera set, Entrada Foto uses the stand-in camera of stubs/camara.sh.
 mysql -uroot estacionamiento -e "UPDATE parametros SET parametro='http://127.0.0.1:8081/foto.jpg' WHERE clave='IPCAMFOTO' AND IFNULL(parametro,'')=''"
 jar=target/estacionamiento-5.0-jar-with-dependencies.jar
-[ -f "$jar" ] || mvn -B -q package -DskipTests
+[ -f "$jar" ] && ls reportes/*.jasper >/dev/null 2>&1 || mvn -B -q package -DskipTests
 # The licence server is reached through the stand-in of stubs/licencias.sh as HTTP proxy.
 run="java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8082 -jar $jar"
 if [ -z "$DISPLAY" ]; then

@@ -81,8 +81,6 @@ public class ReporteTest extends Prueba {
 
 	@Test
 	public void elReporteDeIngresosMuestraLosTicketsCerradosDelRangoYSusTotales() throws Exception {
-		// A window closed by dispose() leaves the flag of an earlier test set.
-		Entradas.reportes = false;
 		Entradas e = entrar("admin", "admin");
 		pulsar(e.getJMenuBar(), "Ingresos");
 		Reporte r = esperarVentana(Reporte.class);
