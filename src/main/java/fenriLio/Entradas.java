@@ -1584,7 +1584,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 		table.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent arg0) {
 				if (arg0.getClickCount() == 2) {
-					String ID = String.valueOf(name.getValueAt(table.getSelectedRow(), 5));
+					String ID = String.valueOf(table.getValueAt(table.getSelectedRow(), 5));
 					System.out.println("codigo barras:" + ID);
 					txtticket.setText(ID);
 
@@ -1626,7 +1626,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 		txtbuscar.addKeyListener(this);
 		txtbuscar.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		txtbuscar.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent arg0) {
+			public void keyReleased(KeyEvent arg0) {
 				filtrar();
 			}
 		});
