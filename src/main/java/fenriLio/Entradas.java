@@ -3215,7 +3215,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					}
 					if (formato.equals("ESCPOS")) {
 						Ticket imprime = new Ticket();
-						imprime.ImprimirDocumento(codebar, txtplaca.getText().trim(), txtmarca.getSelectedItem().toString().trim(), txtmodelo.getText().trim(),
+						imprime.ImprimirDocumento(codebar, txtplaca.getText().trim(), marca, txtmodelo.getText().trim(),
 								folio, usuario_general, lavado, costo);
 					}
 					if (formato.equals("PDF")) {
