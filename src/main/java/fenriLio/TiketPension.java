@@ -226,9 +226,7 @@ public class TiketPension {
         ticket=ticket+"MARCA: "+marca+"  MODELO: "+modelo+" \n";
         ticket=ticket+"USUARIO: "+usuario_general+"\n";
        
-        // Any non-empty tipo prints "Lavado de Auto: Si", whatever its value; an empty tipo prints
-        // no wash line.
-        if(!tipo.equals(""))
+        if(Float.parseFloat(costo) > 0)
         {
         	 ticket=ticket+"   Lavado de Auto: Si  Costo: $"+costo+"\n";
         }
