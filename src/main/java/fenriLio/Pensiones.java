@@ -391,7 +391,7 @@ public class Pensiones extends JFrame {
 		txtbuscar.setBounds(115, 141, 177, 25);
 		txtbuscar.addKeyListener(new KeyAdapter() {
 			@Override
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				filtrar();
 			}
 		});

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 
 import org.junit.Test;
 
@@ -32,7 +30,7 @@ public class MineRen_2Test extends Prueba {
 		texto(alta, "txtusuario", "PEDRO");
 		texto(alta, "txtcontra", "clave1");
 		enEdt(() -> { alta.cbperfil.setSelectedItem("Operador"); return null; });
-		pulsar(porTip(alta, "Guardar registro"));
+		pulsar(alta, "Guardar registro");
 		assertEquals(Arrays.asList("Administrador", "PEDRO PEREZ"), nombres());
 		assertEquals(1, new DbUsuario().UsuarioAcceder("PEDRO", "clave1").length);
 
@@ -59,19 +57,5 @@ public class MineRen_2Test extends Prueba {
 			l.add((String) CheckBoxTest.table.getValueAt(i, 2));
 		}
 		return l;
-	}
-
-	/** The icon-only button with that tooltip. */
-	static AbstractButton porTip(Container raiz, String tip) {
-		for (Component c : raiz.getComponents()) {
-			if (c instanceof AbstractButton && tip.equals(((AbstractButton) c).getToolTipText())) {
-				return (AbstractButton) c;
-			}
-			AbstractButton b = c instanceof Container ? porTip((Container) c, tip) : null;
-			if (b != null) {
-				return b;
-			}
-		}
-		return null;
 	}
 }

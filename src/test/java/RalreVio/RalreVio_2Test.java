@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 
@@ -34,7 +31,7 @@ public class RalreVio_2Test extends Prueba {
 		pulsar(cat, "Editar");
 		EditarPension ed = esperarVentana(EditarPension.class);
 		texto(ed, "txtmonto", "1500");
-		pulsar(porTip(ed, "Guardar registro"));
+		pulsar(ed, "Guardar registro");
 		assertTrue(tipos(e).contains("MENSUAL CAMIONETA-1500"));
 
 		pulsar(cat, "Actualizar");
@@ -56,19 +53,5 @@ public class RalreVio_2Test extends Prueba {
 		}
 		enEdt(() -> { p.dispose(); return null; });
 		return l;
-	}
-
-	/** The icon-only button with that tooltip. */
-	static AbstractButton porTip(Container raiz, String tip) {
-		for (Component c : raiz.getComponents()) {
-			if (c instanceof AbstractButton && tip.equals(((AbstractButton) c).getToolTipText())) {
-				return (AbstractButton) c;
-			}
-			AbstractButton b = c instanceof Container ? porTip((Container) c, tip) : null;
-			if (b != null) {
-				return b;
-			}
-		}
-		return null;
 	}
 }

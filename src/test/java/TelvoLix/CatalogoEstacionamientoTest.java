@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.JButton;
 
 import org.junit.Test;
 
@@ -18,20 +15,6 @@ import fenriLio.Entradas;
 import soporte.Prueba;
 
 public class CatalogoEstacionamientoTest extends Prueba {
-
-	/** The icon-only buttons of these windows, by tooltip (null: the one without tooltip). */
-	private static JButton boton(Container raiz, String tooltip) {
-		for (Component c : raiz.getComponents()) {
-			if (c instanceof JButton && ((JButton) c).getText().isEmpty() && (tooltip == null ? ((JButton) c).getToolTipText() == null
-					: tooltip.equals(((JButton) c).getToolTipText()))) {
-				return (JButton) c;
-			}
-			if (c instanceof Container && boton((Container) c, tooltip) != null) {
-				return boton((Container) c, tooltip);
-			}
-		}
-		return null;
-	}
 
 	private static boolean tipoVehiculo(String tipo) {
 		return ((DefaultComboBoxModel<?>) Entradas.cbtipo_vehiculo.getModel()).getIndexOf(tipo) >= 0;
@@ -47,12 +30,12 @@ public class CatalogoEstacionamientoTest extends Prueba {
 	}
 
 	private static void agregar(GUI_Catalogo_Estacionamiento cat, String nombre, String monto, String pension) throws Exception {
-		pulsar(boton(cat, "Agregar Costos"));
+		pulsar(cat, "Agregar Costos");
 		GUI_AgregarCosto alta = esperarVentana(GUI_AgregarCosto.class);
 		texto(alta, "txtnombre", nombre);
 		texto(alta, "txtmonto", monto);
 		texto(alta, "txtpension", pension);
-		pulsar(boton(alta, "Guardar registro"));
+		pulsar(alta, "Guardar registro");
 	}
 
 	@Test
@@ -79,16 +62,16 @@ public class CatalogoEstacionamientoTest extends Prueba {
 				return null;
 			}
 		});
-		pulsar(boton(cat, null));
+		pulsar(cat, "edit.png");
 		EditarCosto edit = esperarVentana(EditarCosto.class);
 		texto(edit, "txtmonto", "45");
 		texto(edit, "txtpension", "160");
-		pulsar(boton(edit, "Guardar registro"));
+		pulsar(edit, "Guardar registro");
 		assertTrue(mensajes.contains("Se modifico correctamente"));
 		assertEquals("45|160|TRAILER", valor("SELECT CONCAT_WS('|',precio,precio_pension,descripcion_m) FROM tarifas WHERE id_tarifa=4"));
 
 		assertEquals(0, CheckBoxTest.table.getColumnModel().getColumn(0).getWidth());
-		pulsar(boton(cat, "Actualizar Costos"));
+		pulsar(cat, "Actualizar Costos");
 		assertTrue(CheckBoxTest.table.getColumnModel().getColumn(0).getWidth() > 0);
 		enEdt(new Callable<Object>() {
 			public Object call() {
@@ -96,7 +79,7 @@ public class CatalogoEstacionamientoTest extends Prueba {
 				return null;
 			}
 		});
-		pulsar(boton(cat, "Eliminar Costos"));
+		pulsar(cat, "Eliminar Costos");
 		assertEquals("0", valor("SELECT estatus FROM tarifas WHERE descripcion_m='TRAILER'"));
 		assertEquals("1", valor("SELECT MIN(estatus) FROM tarifas WHERE descripcion_m<>'TRAILER'"));
 		assertFalse(tipoVehiculo("TRAILER"));

@@ -160,10 +160,9 @@ public class EntradasTest extends Prueba {
 		ejecutar("UPDATE entradas SET marca='TOYOTA' WHERE placas='ABC2'");
 		Entradas e = entrar("admin", "admin");
 		JTextField buscar = (JTextField) campo(e, "txtbuscar");
-		SalidasTest.escribir(buscar, "nissan");
+		escribir(buscar, "nissan");
 		assertEquals(2, Entradas.table.getRowCount());
-		texto(e, "txtbuscar", "");
-		SalidasTest.escribir(buscar, "abc2");
+		escribir(buscar, "abc2");
 		assertEquals(1, Entradas.table.getRowCount());
 		seleccionar(0);
 		clic(Entradas.table, 2);

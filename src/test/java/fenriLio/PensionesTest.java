@@ -5,38 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
-import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Test;
 
 import soporte.Prueba;
 
 public class PensionesTest extends Prueba {
-
-	@After
-	public void volverADemo() {
-		AccesoLogin.demo = "DESACTIVADO";
-	}
-
-	/** Guardar: the only direct child button of the form without text (icon Save.png). */
-	private static JButton guardar(Pensiones p) throws Exception {
-		Container panel = ((Component) campo(p, "txtplaca")).getParent();
-		for (Component c : panel.getComponents()) {
-			if (c instanceof JButton && ((JButton) c).getText().isEmpty()) {
-				return (JButton) c;
-			}
-		}
-		throw new AssertionError("Sin boton Guardar");
-	}
 
 	private static void llenar(final Pensiones p, String placa) throws Exception {
 		texto(p, "txtplaca", placa);
@@ -77,7 +58,7 @@ public class PensionesTest extends Prueba {
 				return null;
 			}
 		});
-		pulsar(guardar(p));
+		pulsar(p, "Save.png");
 		assertTrue(mensajes.contains("Vehiculo registrado correctamente."));
 		assertEquals(Arrays.asList("PEN-100|PEN-200|NISSAN|SENTRA|Juan Perez|5550001|2027-03-15|800|Administrador"),
 				consultar("SELECT CONCAT_WS('|',placa,placa2,marca,modelo,nombre,telefono,fecha_vence,monto,nombre_usuario) FROM pensiones WHERE estatus=1"));
@@ -87,7 +68,7 @@ public class PensionesTest extends Prueba {
 		assertEquals(1, tabla.getRowCount());
 
 		llenar(p, "PEN-100");
-		pulsar(guardar(p));
+		pulsar(p, "Save.png");
 		assertTrue(mensajes.contains("Error el Vehiculo ya se encuentra registrado."));
 		assertEquals("1", valor("SELECT COUNT(*) FROM pensiones"));
 
@@ -121,12 +102,10 @@ public class PensionesTest extends Prueba {
 		assertEquals(Color.red, fondos[0]);
 		assertEquals(Color.white, fondos[1]);
 
-		texto(p, "txtbuscar", "vencer");
-		tecla((Component) campo(p, "txtbuscar"), KeyEvent.VK_R);
+		escribir((JTextField) campo(p, "txtbuscar"), "vencer");
 		assertEquals(1, t.getRowCount());
 		assertEquals("POR-VENCER", t.getValueAt(0, 1));
-		texto(p, "txtbuscar", "");
-		tecla((Component) campo(p, "txtbuscar"), KeyEvent.VK_BACK_SPACE);
+		escribir((JTextField) campo(p, "txtbuscar"), "");
 
 		seleccionar(p, 2);
 		pulsar(p, "Pagar");
@@ -159,7 +138,7 @@ public class PensionesTest extends Prueba {
 		seleccionar(p, 0);
 		pulsar(p, "Editar");
 		final EditarPension ed = esperarVentana(EditarPension.class);
-		assertEquals("KA", ((javax.swing.JTextField) campo(ed, "txtmodelo")).getText());
+		assertEquals("KA", ((JTextField) campo(ed, "txtmodelo")).getText());
 		texto(ed, "txtplaca", "ED-2");
 		texto(ed, "txtnombre", "Ana Lopez");
 		texto(ed, "txttelefono", "777");

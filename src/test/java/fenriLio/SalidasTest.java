@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -26,23 +25,6 @@ public class SalidasTest extends Prueba {
 				+ " VALUES(CURDATE(),NOW() - INTERVAL ? MINUTE,?,'Administrador','NISSAN','TSURU',?,0,1,'AUTO',?,'NO','1')", minutos, placa, "T" + placa,
 				lavado);
 		return "T" + placa;
-	}
-
-	/** Types text into a field as the keyboard does: key pressed, the character, key released. */
-	static void escribir(final JTextField t, final String s) throws Exception {
-		enEdt(() -> {
-			for (char ch : s.toCharArray()) {
-				int codigo = KeyEvent.getExtendedKeyCodeForChar(ch);
-				for (KeyListener l : t.getKeyListeners()) {
-					l.keyPressed(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, 0, codigo, ch));
-				}
-				t.setText(t.getText() + ch);
-				for (KeyListener l : t.getKeyListeners()) {
-					l.keyReleased(new KeyEvent(t, KeyEvent.KEY_RELEASED, 0, 0, codigo, ch));
-				}
-			}
-			return null;
-		});
 	}
 
 	/** Enter in the ticket field, answering OK to "Salida registrada" and NO to the receipt. */
@@ -67,7 +49,6 @@ public class SalidasTest extends Prueba {
 	@Test
 	public void verMuestraMontoTiempoYMonitorSinCerrarElTicket() throws Exception {
 		String t = alta("VER111", 135, 15);
-		Entradas.ventanacobro = true; // as at start; closing an earlier MonitorMonto cleared it
 		Entradas e = entrar("admin", "admin");
 		texto(e, "txtticket", t);
 		pulsar(e, "VER");
@@ -87,7 +68,6 @@ public class SalidasTest extends Prueba {
 	@Test
 	public void efectivoMuestraElCambioYLimpiarBorraTodo() throws Exception {
 		String t = alta("CAM222", 30, 0);
-		Entradas.ventanacobro = true;
 		Entradas e = entrar("admin", "admin");
 		texto(e, "txtticket", t);
 		pulsar(e, "VER");
@@ -97,7 +77,6 @@ public class SalidasTest extends Prueba {
 		escribir(efectivo, "50");
 		assertEquals("30.0", cambio.getText());
 		assertEquals(Color.GREEN, cambio.getBackground());
-		texto(e, "txtefectivo", "");
 		escribir(efectivo, "5");
 		assertEquals("-15.0", cambio.getText());
 		assertEquals(Color.RED, cambio.getBackground());

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
-import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Test;
 
 import fenriLio.AccesoLogin;
@@ -17,12 +15,6 @@ import fenriLio.Entradas;
 import soporte.Prueba;
 
 public class ConfiguracionTest extends Prueba {
-
-	@After
-	public void volverADemo() {
-		AccesoLogin.demo = "DESACTIVADO";
-		Entradas.configuracion = false;
-	}
 
 	@Test
 	public void enDemoNoAbreYConLicenciaGuardaYPasaAlaVentanaPrincipal() throws Exception {

@@ -23,6 +23,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -236,10 +237,13 @@ public abstract class Prueba {
 		});
 	}
 
-	/** First component of that class inside a container whose text equals texto (null: any). */
+	/**
+	 * First component of that class inside a container named by texto (null: any): a button's text,
+	 * its tooltip, or the file name of its icon.
+	 */
 	public static <T extends Component> T buscar(Container raiz, Class<T> clase, String texto) {
 		for (Component c : raiz.getComponents()) {
-			if (clase.isInstance(c) && (texto == null || (c instanceof AbstractButton && texto.equals(((AbstractButton) c).getText())))) {
+			if (clase.isInstance(c) && (texto == null || nombrado(c, texto))) {
 				return clase.cast(c);
 			}
 			if (c instanceof Container) {
@@ -253,6 +257,15 @@ public abstract class Prueba {
 			return buscar(((javax.swing.JMenu) raiz).getPopupMenu(), clase, texto);
 		}
 		return null;
+	}
+
+	private static boolean nombrado(Component c, String texto) {
+		if (!(c instanceof AbstractButton)) {
+			return false;
+		}
+		AbstractButton b = (AbstractButton) c;
+		return texto.equals(b.getText()) || texto.equals(b.getToolTipText())
+				|| (b.getIcon() instanceof ImageIcon && String.valueOf(((ImageIcon) b.getIcon()).getDescription()).endsWith("/" + texto));
 	}
 
 	/** Clicks the button or menu item with that text inside the window (its menu bar included). */
@@ -280,6 +293,31 @@ public abstract class Prueba {
 			public Object call() {
 				for (KeyListener l : c.getKeyListeners()) {
 					l.keyPressed(ev);
+				}
+				return null;
+			}
+		});
+	}
+
+	/**
+	 * Types the text into the field key by key, in place of what it held, as the keyboard does:
+	 * press, the character, release (an empty text: one Backspace).
+	 */
+	public static void escribir(final JTextField t, final String s) throws Exception {
+		enEdt(new Callable<Object>() {
+			public Object call() {
+				t.setText("");
+				for (char ch : (s.isEmpty() ? "\b" : s).toCharArray()) {
+					int codigo = ch == '\b' ? KeyEvent.VK_BACK_SPACE : KeyEvent.getExtendedKeyCodeForChar(ch);
+					for (KeyListener l : t.getKeyListeners()) {
+						l.keyPressed(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, 0, codigo, ch));
+					}
+					if (ch != '\b') {
+						t.setText(t.getText() + ch);
+					}
+					for (KeyListener l : t.getKeyListeners()) {
+						l.keyReleased(new KeyEvent(t, KeyEvent.KEY_RELEASED, 0, 0, codigo, ch));
+					}
 				}
 				return null;
 			}
