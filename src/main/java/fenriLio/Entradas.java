@@ -27,6 +27,7 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -1199,6 +1200,12 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 		panel_2.add(btnFoto);
 
 		lblfoto = new JLabel("");
+		lblfoto.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				new captura_foto().setVisible(true);
+			}
+		});
 		lblfoto.setBounds(584, 179, 145, 105);
 		panel_2.add(lblfoto);
 
@@ -3211,6 +3218,13 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					pstm.setString(8, costo);
 					pstm.setString(9, String.valueOf(AccesoLogin.x_iduser));
 					pstm.executeUpdate();
+					if (datafoto != null) {
+						in = new ByteArrayInputStream(datafoto);
+						pstm = cn.getConnection().prepareStatement("UPDATE entradas SET foto=? WHERE codigo_barras=?");
+						pstm.setBinaryStream(1, in, datafoto.length);
+						pstm.setString(2, codebar);
+						pstm.executeUpdate();
+					}
 					String lavado = "No";
 					if (chckbxlavado.isSelected()) {
 						lavado = "Si";

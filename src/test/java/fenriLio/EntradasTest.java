@@ -8,21 +8,21 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
-import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
 
 import org.junit.Test;
+
+import com.github.sarxos.webcam.Webcam;
+import com.github.sarxos.webcam.ds.dummy.WebcamDummyDriver;
 
 import soporte.Prueba;
 
@@ -134,17 +134,20 @@ public class EntradasTest extends Prueba {
 	}
 
 	@Test
-	public void fotoMuestraLaImagenGuardadaOVacia() throws Exception {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
-		SalidasTest.alta("FOT700", 10, 0);
-		SalidasTest.alta("FOT701", 10, 0);
-		ejecutar("UPDATE entradas SET foto=? WHERE placas='FOT700'", png.toByteArray());
+	public void laFotoDeLaCamaraSeGuardaConLaEntradaYFotoLaMuestra() throws Exception {
+		Webcam.setDriver(new WebcamDummyDriver(1));
 		Entradas e = entrar("admin", "admin");
+		texto(e, "txtplaca", "FOT700");
+		clic(Entradas.lblfoto, 1);
+		pulsar(esperarVentana(captura_foto.class), "Guardar");
+		assertNotNull(Entradas.lblfoto.getIcon());
+		pulsar(e, "ENTRADA (F8)");
+		texto(e, "txtplaca", "FOT701");
+		pulsar(e, "ENTRADA (F8)");
+		assertEquals("1", valor("SELECT foto IS NOT NULL FROM entradas WHERE placas='FOT700'"));
 		seleccionar(0);
 		pulsar(e, "Foto");
 		FotoCapturada foto = esperarVentana(FotoCapturada.class);
-		assertNotNull(foto.lblfoto.getIcon());
 		assertEquals(504, foto.lblfoto.getIcon().getIconWidth());
 		foto.dispose();
 		seleccionar(1);
