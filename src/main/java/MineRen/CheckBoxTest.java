@@ -198,6 +198,8 @@ public class CheckBoxTest extends JFrame {
 								.prepareStatement("UPDATE usuario SET Estatus=0 WHERE tm_idusuario="
 										+ table.getValueAt(i, 1));
 						pstm_.executeUpdate();
+						pstm_.close();
+						conexion_.desconectar();
 
 					}
 				}

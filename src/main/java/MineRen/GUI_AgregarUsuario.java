@@ -138,6 +138,9 @@ public class GUI_AgregarUsuario extends JFrame {
 		 					conexion.desconectar();
 		 				}catch (SQLException e2) {
 		 					e2.printStackTrace();
+		 					conexion.desconectar();
+		 					JOptionPane.showMessageDialog(null, "No se pudo revisar el Usuario. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+		 					return;
 		 				}
 
 		 				conexion.desconectar();
@@ -250,7 +253,7 @@ public class GUI_AgregarUsuario extends JFrame {
 
 									String STipoEmp = txtusuario.getText().trim();
 									String SQTipoEmp = "";
-									String query_ = "Select nombre from usuario where nombre=?"
+									String query_ = "Select tm_login from usuario where tm_login=?"
 											+ " and Estatus=1";
 									try {
 										com.mysql.jdbc.PreparedStatement pstm = (PreparedStatement) conexion.getConnection()
@@ -401,9 +404,13 @@ public class GUI_AgregarUsuario extends JFrame {
 	} catch (SQLException e) {
 		System.out.println(e);
 		System.out.println("Base de Datos no funciona");
+		JOptionPane.showMessageDialog(null, "No se pudo registrar el Usuario. " + e, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+		return;
+	} finally {
+		cn.desconectar();
+		conexion.desconectar();
 	}
 
-	conexion.desconectar();
 	JOptionPane.showMessageDialog(null, "Usuario registrado correctamente.", "Ventana de Información", JOptionPane.INFORMATION_MESSAGE);
 
 

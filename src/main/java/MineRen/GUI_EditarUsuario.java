@@ -232,12 +232,7 @@ public class GUI_EditarUsuario extends JFrame {
 					String perfil=(String)cbperfil.getSelectedItem();
 					if (!(nombre.equals("")) && !(perfil.equals("Seleccionar...")) && !(NoEmp.equals("")))
 					{						
-						try {ActualizarPlatillo(nombre,perfil,NoEmp);} 
-						catch (ClassNotFoundException e1) {e1.printStackTrace();} 
-						catch (InstantiationException e1) {e1.printStackTrace();} 
-						catch (IllegalAccessException e1) {e1.printStackTrace();} 
-						catch (SQLException e1) {e1.printStackTrace();} 
-						catch (IOException e1) {e1.printStackTrace();}
+						btnNewButton_1.doClick();
 					}
 					else
 					{
@@ -520,20 +515,27 @@ public class GUI_EditarUsuario extends JFrame {
 			
 			try 
 			{
-				String query = "UPDATE usuario SET correo=?, nombre=?, id_puesto='6',personaAutoriza=? , NoEmp=?, IdPerfil=?" + sql + sql2 +" WHERE id_usuario=" + IIdPlatillo;
+				String query = "UPDATE usuario SET correo=?, nombre=?, id_puesto=?,personaAutoriza=? , NoEmp=?, IdPerfil=?" + sql + sql2 +" WHERE id_usuario=" + IIdPlatillo;
 				System.out.println(query);
 				pstm_bat = (PreparedStatement) cn.getConnection().prepareStatement(query);
 				pstm_bat.setString(1, txtcorreo.getText().trim());
 				pstm_bat.setString(2, sDescPlatillo);
-				pstm_bat.setString(3, id_emp);
-				pstm_bat.setString(4, sNoEmp);
-				pstm_bat.setString(5, SQLNoEmp);
+				pstm_bat.setString(3, sCostoPlatillo);
+				pstm_bat.setString(4, id_emp);
+				pstm_bat.setString(5, sNoEmp);
+				pstm_bat.setString(6, SQLNoEmp);
 				pstm_bat.executeUpdate();
 			} 
 			catch (SQLException e) 
 			{
 				System.out.println(e);
 				System.out.println("Base de Datos no funciona");
+				JOptionPane.showMessageDialog(null, "No se pudieron modificar los datos del usuario. " + e, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+			finally
+			{
+				cn.desconectar();
 			}
 			
 

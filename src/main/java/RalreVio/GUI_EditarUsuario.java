@@ -216,19 +216,7 @@ try{
 					}
 					else
 					{
-						try {
-							ActualizarPlatillo(nombre,perfil,NoEmp);
-						} catch (ClassNotFoundException e1) {
-							e1.printStackTrace();
-						} catch (InstantiationException e1) {
-							e1.printStackTrace();
-						} catch (IllegalAccessException e1) {
-							e1.printStackTrace();
-						} catch (SQLException e1) {
-							e1.printStackTrace();
-						} catch (IOException e1) {
-							e1.printStackTrace();
-						}
+						btnNewButton_1.doClick();
 					}
 				}
 			}
@@ -486,19 +474,24 @@ try{
 		conexion.desconectar();
 		
 			try {
-				String query = "UPDATE usuario SET correo=?, nombre=?, id_puesto='6',personaAutoriza=? , NoEmp=?, IdPerfil=?"+sql+sql2+" WHERE id_usuario="+IIdPlatillo;
+				String query = "UPDATE usuario SET correo=?, nombre=?, id_puesto=?,personaAutoriza=? , NoEmp=?, IdPerfil=?"+sql+sql2+" WHERE id_usuario="+IIdPlatillo;
 				System.out.println(query);
 				pstm = (PreparedStatement) cn.getConnection().prepareStatement(query);
 				pstm.setString(1, txtcorreo.getText().trim());
 				pstm.setString(2, sDescPlatillo);
-				pstm.setString(3, id_emp);
-				pstm.setString(4, sNoEmp);
-				pstm.setString(5, SQLNoEmp);
+				pstm.setString(3, sCostoPlatillo);
+				pstm.setString(4, id_emp);
+				pstm.setString(5, sNoEmp);
+				pstm.setString(6, SQLNoEmp);
 				pstm.executeUpdate(); 
 			}catch(SQLException ex){
 					System.out.println(ex);
 					System.out.println("Base de Datos no funciona");
-				}		
+					JOptionPane.showMessageDialog(null, "No se pudieron modificar los datos del usuario. " + ex, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				} finally {
+					cn.desconectar();
+				}
 			
 			JOptionPane.showMessageDialog(null, "Los datos del usuario se han modificado correctamente.", "Ventana de Información", JOptionPane.INFORMATION_MESSAGE);
 			new CheckBoxTest();

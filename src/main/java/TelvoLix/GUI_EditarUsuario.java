@@ -258,12 +258,7 @@ public class GUI_EditarUsuario extends JFrame {
 
 						if (!nombre.equals("") && !perfil.equals("Selecciona..") && !NoEmp.equals(""))
 						{
-							try {ActualizarPlatillo(nombre,perfil,NoEmp);} 
-							catch (ClassNotFoundException e1){e1.printStackTrace();} 
-							catch (InstantiationException e1){e1.printStackTrace();} 
-							catch (IllegalAccessException e1){e1.printStackTrace();} 
-							catch (SQLException e1){e1.printStackTrace();} 
-							catch (IOException e1){e1.printStackTrace();}
+							btnNewButton_1.doClick();
 						}
 						else
 						{ JOptionPane.showMessageDialog(null, "Faltan datos por agregar.", "Ventana de Error", JOptionPane.ERROR_MESSAGE);}
@@ -529,7 +524,7 @@ public class GUI_EditarUsuario extends JFrame {
 		
 		try 
 		{
-			String query = "UPDATE usuario "+ "SET correo=?, nombre=?, id_puesto='" + "6" + "',personaAutoriza=? "
+			String query = "UPDATE usuario "+ "SET correo=?, nombre=?, id_puesto=?,personaAutoriza=? "
 							+ ", NoEmp=?, IdPerfil=?"+sql+sql2
 							+ " WHERE id_usuario=?";
 			
@@ -537,16 +532,23 @@ public class GUI_EditarUsuario extends JFrame {
 			pstm = (PreparedStatement) cn.getConnection().prepareStatement(query);
 			pstm.setString(1, txtcorreo.getText().trim());
 			pstm.setString(2, sDescPlatillo);
-			pstm.setString(3, id_emp);
-			pstm.setString(4, sNoEmp);
-			pstm.setString(5, SQLNoEmp);
-			pstm.setInt(6, IIdPlatillo);
+			pstm.setString(3, sCostoPlatillo);
+			pstm.setString(4, id_emp);
+			pstm.setString(5, sNoEmp);
+			pstm.setString(6, SQLNoEmp);
+			pstm.setInt(7, IIdPlatillo);
 			pstm.executeUpdate();
 		} 
 		catch (SQLException e) 
 		{
 			System.out.println(e);
 			System.out.println("Base de Datos no funciona");
+			JOptionPane.showMessageDialog(null, "No se pudieron modificar los datos del usuario. " + e, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		finally
+		{
+			cn.desconectar();
 		}
 		JOptionPane.showMessageDialog(null,"Los datos del usuario se han modificado correctamente.", "Ventana de Información", JOptionPane.INFORMATION_MESSAGE);
 		new CheckBoxTest();

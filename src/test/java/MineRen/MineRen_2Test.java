@@ -3,6 +3,7 @@ package MineRen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.event.WindowEvent;
@@ -48,6 +49,27 @@ public class MineRen_2Test extends Prueba {
 		pulsar(e, "Usuario");
 		assertNotSame(cat, esperarVentana(MineRen_2.class));
 		assertFalse(mensajes.contains("Ya se encuentra abierta la ventana de catalogo de usuarios."));
+	}
+
+	@Test
+	public void unAltaConUsuarioRepetidoOQueNoSeGuardaNoSeDaPorHecha() throws Exception {
+		pulsar(entrar("admin", "admin"), "Usuario");
+		pulsar(esperarVentana(MineRen_2.class), "Agregar");
+		final GUI_AgregarUsuario alta = esperarVentana(GUI_AgregarUsuario.class);
+		texto(alta, "txtnombre", "OTRO ADMIN");
+		texto(alta, "txtusuario", "ADMIN");
+		texto(alta, "txtcontra", "clave1");
+		enEdt(() -> { alta.cbperfil.setSelectedItem("Operador"); return null; });
+		tecla(alta.cbperfil, java.awt.event.KeyEvent.VK_ENTER);
+		assertTrue(mensajes.contains("El nombre del Usuario ya fue registrado anteriormente."));
+		assertEquals("1", valor("SELECT COUNT(*) FROM usuario"));
+
+		ejecutar("CREATE TRIGGER falla BEFORE INSERT ON usuario FOR EACH ROW SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT='falla'");
+		texto(alta, "txtusuario", "OTRO");
+		pulsar(alta, "Guardar registro");
+		assertFalse(mensajes.contains("Usuario registrado correctamente."));
+		assertTrue(mensajes.get(mensajes.size() - 1).startsWith("No se pudo registrar el Usuario."));
+		assertTrue(alta.isShowing());
 	}
 
 	private static List<String> nombres() throws Exception {
