@@ -133,6 +133,7 @@ public class ActualizarPerfiles extends JFrame {
 					dispose();
 				} catch (SQLException sqlEx) {
 					sqlEx.printStackTrace();
+					conexion.desconectar();
 					JOptionPane.showMessageDialog(null, "Error en bd: "+sqlEx, "Alerta", 0);
 				}
 				
@@ -180,6 +181,7 @@ public class ActualizarPerfiles extends JFrame {
 			conexion2.desconectar();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Error en bd: "+ex, "Alerta", 0);
 		}
 		
 		

@@ -160,23 +160,23 @@ public class AccesoLogin extends JFrame{
 			public void keyPressed(KeyEvent e) {
 				if(e.getKeyCode() == KeyEvent.VK_ENTER){
 					System.out.println("hola1");
-					// The login queries run in a SwingWorker, off the event thread.
+					label_3.setText("  Iniciando sesión");
+					label_3.setIcon(new ImageIcon(getClass().getResource("/loadingBar.gif")));
+					label_3.setVisible(true);
+					// Fields stay disabled while the query runs so a second Enter can't
+					// start another login; success and the catch block re-enable them.
+					txtusuario.setEnabled(false);
+					txtpassword.setEnabled(false);
+					final String usuario = txtusuario.getText();
+					final String clave = txtpassword.getText();
+					// The login queries run in a SwingWorker, off the event thread; the window is
+					// read and changed on the event thread only.
 					SwingWorker<Void, Void> worker3 = new SwingWorker<Void, Void>() {
 
 			            @Override
 			            protected Void doInBackground() throws Exception {
 							
-							label_3.setText("  Iniciando sesión");
-							label_3.setIcon(new ImageIcon(getClass().getResource("/loadingBar.gif")));
-							label_3.setVisible(true);
-							// Fields stay disabled while the query runs so a second Enter can't
-							// start another login; success and the catch block re-enable them.
-							txtusuario.setEnabled(false);
-							txtpassword.setEnabled(false);
 							DbUsuario user = new DbUsuario();
-							
-							String usuario = txtusuario.getText();
-		    				String clave = txtpassword.getText();
 		    				
 		    				try {
 		    					System.out.println("hola2");
@@ -217,6 +217,7 @@ public class AccesoLogin extends JFrame{
 			    			    	  conexion2.desconectar(); 
 		    			        } catch (Exception ex) {
 		    			            ex.printStackTrace();
+		    			            throw ex;
 		    			        }
 	    				
 		    					System.out.println(x_iduser);
@@ -249,9 +250,11 @@ public class AccesoLogin extends JFrame{
 		    					}
 		    				} 
 		    				catch(Exception em){
+		    					System.out.println("EXCEPCION:" + em);
+		    					SwingUtilities.invokeLater(new Runnable() {
+		    						public void run() {
 		    					JOptionPane.showMessageDialog(null, "Usuario o Contraseña Incorrecto");
 		    					
-		    					System.out.println("EXCEPCION:" + em);
 		    					label_3.setIcon(new ImageIcon(""));
 		    					label_3.setText("Usuario o Contraseña Incorrecto");
 		    					txtusuario.setEnabled(true);
@@ -261,6 +264,8 @@ public class AccesoLogin extends JFrame{
 		    					txtusuario.setBackground(new Color(255, 165, 0));
 		    					txtpassword.setBackground(new Color(255, 165, 0));
 		    					txtusuario.requestFocus();
+		    						}
+		    					});
 		    				}
 							return null;
 			            }

@@ -144,7 +144,9 @@ public class Perfil extends JFrame {
 				         catch(SQLException e)
 				         {
 				    	     e.printStackTrace();
-				    	     
+				    	     conexion2.desconectar();
+				    	     JOptionPane.showMessageDialog( btnGuardar, "No se pudo actualizar la contraseña. " + e);
+				    	     return;
 				         }
 					  conexion2.desconectar();
 					 

@@ -31,6 +31,13 @@ public class SesionTest extends Prueba {
 		pulsar(perfil, "Guardar");
 		assertEquals("La contraseña se actualizo correctamente", mensajes.get(mensajes.size() - 1));
 		assertEquals("1", valor("SELECT tm_password = MD5('nueva') FROM usuario WHERE tm_login='admin'"));
+
+		ejecutar("CREATE TRIGGER falla BEFORE UPDATE ON usuario FOR EACH ROW SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT='falla'");
+		texto(perfil, "txtpass", "otra");
+		texto(perfil, "txtpass2", "otra");
+		pulsar(perfil, "Guardar");
+		assertTrue(mensajes.get(mensajes.size() - 1).startsWith("No se pudo actualizar la contraseña."));
+		ejecutar("DROP TRIGGER falla");
 		cerrarVentanas();
 		assertNotNull(entrar("admin", "nueva"));
 	}
