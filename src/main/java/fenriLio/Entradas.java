@@ -698,18 +698,13 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							}
 							rs.close();
 							// Stores the fee in costo_boleto. The exit queries add costo_boleto to
-							// costo_lavado, so the fee also becomes part of the exit total.
+							// costo_lavado, so the fee is charged, and reaches the cash box, with the
+							// exit total.
 							String sql1 = "update entradas set costo_boleto=? where id_entrada=?";
 							System.out.println(sql1);
 							pstm1001 = cn1.getConnection().prepareStatement(sql1);
 							pstm1001.setString(1, costoperdido);
 							pstm1001.setString(2, table.getValueAt(fila, 0).toString());
-							pstm1001.executeUpdate();
-
-							// Adds the fee to the cash-box row, id '1', at reprint time.
-							sql1 = "update to_cierre_caja set efectivo=(efectivo+?) where id_cierre_caja ='1'";
-							pstm1001 = cn1.getConnection().prepareStatement(sql1);
-							pstm1001.setString(1, costoperdido);
 							pstm1001.executeUpdate();
 						} catch (SQLException e2) {
 							e2.printStackTrace();
@@ -1050,18 +1045,10 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
-						// The folio is the stored FOLIO value plus one, written back before the
-						// insert. Example: stored 120 means this ticket gets 121. With no FOLIO
-						// row, the first folio is 1.
+						// The folio is the stored FOLIO value plus one, written back once the
+						// insert is done. Example: stored 120 means this ticket gets 121. With no
+						// FOLIO row, the first folio is 1.
 						folio++;
-						consulta1 = "update parametros set parametro=? where clave='FOLIO'";
-						try {
-							PreparedStatement pstm = conexion2.getConnection().prepareStatement(consulta1);
-							pstm.setString(1, String.valueOf(folio));
-							pstm.executeUpdate();
-						} catch (Exception ex) {
-							ex.printStackTrace();
-						}
 						try {
 							Date date = new Date();
 							// The barcode is the registration time as 12 digits: day, month,
@@ -1089,6 +1076,14 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							pstm.setString(9, costo_pension);
 							pstm.setString(10, String.valueOf(AccesoLogin.x_iduser));
 							pstm.executeUpdate();
+							consulta1 = "update parametros set parametro=? where clave='FOLIO'";
+							try {
+								pstm = conexion2.getConnection().prepareStatement(consulta1);
+								pstm.setString(1, String.valueOf(folio));
+								pstm.executeUpdate();
+							} catch (Exception ex) {
+								ex.printStackTrace();
+							}
 							String lavado = "";
 							if (chckbxlavado.isSelected()) {
 								lavado = "Si";
@@ -1111,11 +1106,12 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							txtcosto_lavado.setText("");
 							cbtipo_vehiculo.setSelectedIndex(0);
 							chckbxlavado.setSelected(false);
+							JOptionPane.showMessageDialog(null, "Vehiculo registrado correctamente.", "Mensaje", JOptionPane.PLAIN_MESSAGE);
 						} catch (SQLException e) {
 							System.out.println(e);
 							System.out.println("Error Vuelva a intentarlo");
+							JOptionPane.showMessageDialog(null, "Error Vuelva a intentarlo. " + e, "Mensaje", JOptionPane.ERROR_MESSAGE);
 						}
-						JOptionPane.showMessageDialog(null, "Vehiculo registrado correctamente.", "Mensaje", JOptionPane.PLAIN_MESSAGE);
 					} else {
 						JOptionPane.showMessageDialog(null, "Error el Vehiculo ya se encuentra registrado.", "Mensaje", JOptionPane.ERROR_MESSAGE);
 					}
@@ -2362,7 +2358,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 
 						while (rs.next()) {
 							tiempo_mu = rs.getString(1);
-							lavado = rs.getInt("costo_lavado");
+							lavado = rs.getFloat("costo_lavado");
 							if (tiempo_mu == null || tiempo_mu == "") {
 								tiempo_mu = "0";
 							}
@@ -2712,10 +2708,11 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 			float costo_pension = 0;
 			String pension = "";
 			String fecha_entradasig = "";
+			String placa = "";
 			boolean valida = false;
 			// The ticket must still be open (Estatus=0). fechadespues is the stored entry date
 			// plus one day, and only the night-pension branch uses it.
-			sql = "SELECT pension,costo_pension, DATE_ADD(fecha,INTERVAL 1 DAY) as fechadespues from entradas where codigo_barras=? and Estatus=0";
+			sql = "SELECT pension,costo_pension, DATE_ADD(fecha,INTERVAL 1 DAY) as fechadespues, placas from entradas where codigo_barras=? and Estatus=0";
 			try {
 				PreparedStatement pstm = cn.getConnection().prepareStatement(sql);
 				pstm.setString(1, txtticket.getText().trim());
@@ -2725,6 +2722,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					pension = rs.getString("pension");
 					costo_pension = rs.getFloat("costo_pension");
 					fecha_entradasig = rs.getString("fechadespues");
+					placa = rs.getString("placas");
 					System.out.println("entra a validar");
 
 				}
@@ -2867,13 +2865,11 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 
 							// obtener si es entrada de pension
 							tiempo_estancia = horas + " Horas " + minuts + " Min.";
-							// The active-pension check uses the plate currently shown in lblplaca,
-							// not one read from this ticket's row. The labels are filled by VER,
-							// by a double-click on the table, or by cargarcobro. The check zeroes
-							// both amounts and the discount before the discount is added back, so
-							// the result stays 0.
-							if (!lblplaca.getText().trim().equals("")) {
-								if (validaespension(lblplaca.getText().trim())) {
+							// The active-pension check uses the plate read from this ticket's row.
+							// The check zeroes both amounts and the discount before the discount
+							// is added back, so the result stays 0.
+							if (!placa.trim().equals("")) {
+								if (validaespension(placa.trim())) {
 									total = 0;
 									totalestacionamiento = 0;
 									tiempo_estancia = tiempo_estancia + " ENTRADA DE PENSION";
@@ -2898,6 +2894,9 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 						}
 					} catch (SQLException e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(null, "Error al registrar." + e1, "Mensaje", JOptionPane.PLAIN_MESSAGE);
+						cn.desconectar();
+						return;
 					}
 					try {
 						// Closes the ticket by setting Estatus to 1. The WHERE clause also
@@ -2967,7 +2966,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 
 						while (rs.next()) {
 							tiempo_mu = rs.getString(1);
-							lavado = rs.getInt("costo_lavado");
+							lavado = rs.getFloat("costo_lavado");
 							if (tiempo_mu == null || tiempo_mu == "") {
 								tiempo_mu = "0";
 							}
@@ -3008,19 +3007,15 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 									total = (float) total + (horafin * (tari));
 								}
 								System.out.println(horas + "*" + tari + "=" + total);
-								// cuartos de hora
-								float costoporfraccion = (tari / 4);
-								// In this branch the first quarter applies from zero minutes, with
-								// no tolerance, and no charge is added when fewer than one full
-								// hour has passed.
-								if (horas > 0 && minuts <= 15) {
+								// medias horas
+								float costoporfraccion = (tari / 2);
+								// As in cargarcobro: minutes in (tolerance, 30] add one half and
+								// minutes in (30, 59] add a full hour; nothing is added when fewer
+								// than one full hour has passed.
+								if (horas > 0 && minuts > tolerancia && minuts <= 30) {
 									total = (float) total + (1 * costoporfraccion);
-								} else if (horas > 0 && minuts > 15 && minuts <= 30) {
+								} else if (horas > 0 && minuts > 30 && minuts <= 59) {
 									total = (float) total + (2 * costoporfraccion);
-								} else if (horas > 0 && minuts > 30 && minuts <= 45) {
-									total = (float) total + (3 * costoporfraccion);
-								} else if (horas > 0 && minuts > 45 && minuts <= 59) {
-									total = (float) total + (4 * costoporfraccion);
 								}
 							}
 							System.out.println("COSTOS: " + total + " " + lavado + " " + costo_pension);
@@ -3033,10 +3028,10 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 
 							lbltiempo.setText(horas + " Horas " + minuts + " Min.");
 							// obtener si es entrada de pension
-							if (!lblplaca.getText().trim().equals("")) {
+							if (!placa.trim().equals("")) {
 								// A plate with an active monthly pension pays only the washing and
 								// lost-ticket amount in this branch.
-								if (validaespension(lblplaca.getText().trim())) {
+								if (validaespension(placa.trim())) {
 									total = lavado;
 									costo_pension = 0;
 									tiempo_estancia = tiempo_estancia + " ENTRADA DE PENSION";
@@ -3046,6 +3041,9 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 						}
 					} catch (SQLException e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(null, "Error al registrar." + e1, "Mensaje", JOptionPane.PLAIN_MESSAGE);
+						cn.desconectar();
+						return;
 					}
 
 					try {
@@ -3179,14 +3177,6 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				consulta1 = "update parametros set parametro=? where clave='FOLIO'";
-				try {
-					PreparedStatement pstm = conexion2.getConnection().prepareStatement(consulta1);
-					pstm.setString(1, String.valueOf(folio));
-					pstm.executeUpdate();
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
 				try {
 					Date date = new Date();
 					DateFormat dateFormat = new SimpleDateFormat("ddMMyyHHmmss");
@@ -3218,6 +3208,14 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					pstm.setString(8, costo);
 					pstm.setString(9, String.valueOf(AccesoLogin.x_iduser));
 					pstm.executeUpdate();
+					consulta1 = "update parametros set parametro=? where clave='FOLIO'";
+					try {
+						pstm = conexion2.getConnection().prepareStatement(consulta1);
+						pstm.setString(1, String.valueOf(folio));
+						pstm.executeUpdate();
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
 					if (datafoto != null) {
 						in = new ByteArrayInputStream(datafoto);
 						pstm = cn.getConnection().prepareStatement("UPDATE entradas SET foto=? WHERE codigo_barras=?");
@@ -3249,11 +3247,12 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					lblfoto.setIcon(null);
 
 					txtplaca.requestFocus();
+					JOptionPane.showMessageDialog(null, "Vehiculo registrado correctamente.", "Mensaje", JOptionPane.PLAIN_MESSAGE);
 				} catch (SQLException e) {
 					System.out.println(e);
 					System.out.println("Error Vuelva a intentarlo");
+					JOptionPane.showMessageDialog(null, "Error Vuelva a intentarlo. " + e, "Mensaje", JOptionPane.ERROR_MESSAGE);
 				}
-				JOptionPane.showMessageDialog(null, "Vehiculo registrado correctamente.", "Mensaje", JOptionPane.PLAIN_MESSAGE);
 				txtplaca.requestFocus();
 			} else {
 				JOptionPane.showMessageDialog(null, "Error el Vehiculo ya se encuentra registrado.", "Mensaje", JOptionPane.ERROR_MESSAGE);
@@ -3384,14 +3383,6 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				consulta1 = "update parametros set parametro=? where clave='FOLIO'";
-				try {
-					PreparedStatement pstm = conexion2.getConnection().prepareStatement(consulta1);
-					pstm.setString(1, String.valueOf(folio));
-					pstm.executeUpdate();
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
 				try {
 					Date date = new Date();
 					DateFormat dateFormat = new SimpleDateFormat("ddMMyyHHmmss");
@@ -3420,6 +3411,14 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					// appends when it loads the photo.
 					pstm.setString(10, fotovehiculo);
 					pstm.executeUpdate();
+					consulta1 = "update parametros set parametro=? where clave='FOLIO'";
+					try {
+						pstm = conexion2.getConnection().prepareStatement(consulta1);
+						pstm.setString(1, String.valueOf(folio));
+						pstm.executeUpdate();
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
 					String lavado = "No";
 					if (chckbxlavado.isSelected()) {
 						lavado = "Si";
@@ -3438,11 +3437,12 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					cbtipo_vehiculo.setSelectedIndex(0);
 					chckbxlavado.setSelected(false);
 					txtplaca.requestFocus();
+					JOptionPane.showMessageDialog(null, "Vehiculo registrado correctamente.", "Mensaje", JOptionPane.PLAIN_MESSAGE);
 				} catch (SQLException e) {
 					System.out.println(e);
 					System.out.println("Error Vuelva a intentarlo");
+					JOptionPane.showMessageDialog(null, "Error Vuelva a intentarlo. " + e, "Mensaje", JOptionPane.ERROR_MESSAGE);
 				}
-				JOptionPane.showMessageDialog(null, "Vehiculo registrado correctamente.", "Mensaje", JOptionPane.PLAIN_MESSAGE);
 			} else {
 				JOptionPane.showMessageDialog(null, "Error el Vehiculo ya se encuentra registrado.", "Mensaje", JOptionPane.ERROR_MESSAGE);
 			}

@@ -91,7 +91,9 @@ public class FotoCapturada extends JFrame {
           try 
           {
                img=ImageIO.read(new ByteArrayInputStream(data));
-          } catch (IOException e) {}
+          } catch (IOException e) {
+               e.printStackTrace();
+          }
           System.out.println("FOTOS");
           
          ImageIcon imageIcon=new ImageIcon(img);

@@ -106,6 +106,7 @@ public class RegistroLavado extends JFrame {
 
 		} catch (SQLException e2) {
 			e2.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Error base de datos. " + e2, "Mensaje", JOptionPane.ERROR_MESSAGE);
 		}
 		
 		// Runs on both the success and the SQLException path. The Guardar button opens its own

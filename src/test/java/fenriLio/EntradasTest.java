@@ -1,6 +1,7 @@
 package fenriLio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -73,6 +75,14 @@ public class EntradasTest extends Prueba {
 		assertTrue(mensajes.contains("Falta capturar el costo de lavado del auto."));
 		assertEquals("1", valor("SELECT COUNT(*) FROM entradas"));
 		assertEquals("42", valor("SELECT parametro FROM parametros WHERE clave='FOLIO'"));
+
+		ejecutar("CREATE TRIGGER falla BEFORE INSERT ON entradas FOR EACH ROW SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT='falla'");
+		mensajes.clear();
+		pulsar((AbstractButton) campo(e, "chckbxlavado"));
+		pulsar(e, "ENTRADA (F8)");
+		assertTrue(mensajes.get(0).startsWith("Error Vuelva a intentarlo."));
+		assertEquals(1, mensajes.size());
+		assertEquals("42", valor("SELECT parametro FROM parametros WHERE clave='FOLIO'"));
 	}
 
 	@Test
@@ -106,17 +116,17 @@ public class EntradasTest extends Prueba {
 	}
 
 	@Test
-	public void reimprimirCobraBoletoPerdidoALaCajaYALaSalida() throws Exception {
+	public void reimprimirCobraBoletoPerdidoConLaSalidaUnaVezEnLaCaja() throws Exception {
 		String t = SalidasTest.alta("PER500", 30, 0);
 		Entradas e = entrar("admin", "admin");
 		seleccionar(0);
 		responderCon("COBRAR POR BOLETO PERDIDO");
 		pulsar(e, "Reimprimir");
 		assertEquals("50", valor("SELECT costo_boleto FROM entradas WHERE codigo_barras=?", t));
-		assertEquals("50", valor("SELECT efectivo FROM to_cierre_caja WHERE id_cierre_caja=1"));
+		assertEquals("0", valor("SELECT efectivo FROM to_cierre_caja WHERE id_cierre_caja=1"));
 		SalidasTest.cobrar(e, t, KeyEvent.VK_ENTER);
 		assertEquals(20 + 50, SalidasTest.monto(t), 0.001);
-		assertEquals("120", valor("SELECT efectivo FROM to_cierre_caja WHERE id_cierre_caja=1"));
+		assertEquals("70", valor("SELECT efectivo FROM to_cierre_caja WHERE id_cierre_caja=1"));
 	}
 
 	@Test
@@ -153,6 +163,11 @@ public class EntradasTest extends Prueba {
 		seleccionar(1);
 		pulsar(e, "Foto");
 		assertNull(esperarVentana(FotoCapturada.class).lblfoto.getIcon());
+
+		clic(Entradas.lblfoto, 1);
+		final captura_foto camara = esperarVentana(captura_foto.class);
+		enEdt(() -> { camara.dispatchEvent(new WindowEvent(camara, WindowEvent.WINDOW_CLOSING)); return null; });
+		assertFalse(((Webcam) campo(camara, "webcam")).isOpen());
 	}
 
 	@Test

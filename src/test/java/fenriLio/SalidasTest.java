@@ -134,7 +134,7 @@ public class SalidasTest extends Prueba {
 	@Test
 	public void cortesiaPensionMensualYPensionNocturna() throws Exception {
 		parametro("TOLERANCIA", "59");
-		String cortesia = alta("COR190", 190, 0), mensual = alta("MES120", 120, 0);
+		String cortesia = alta("COR190", 190, 0), mensual = alta("MES120", 120, 0), otro = alta("OTR060", 60, 0);
 		ejecutar("INSERT INTO pensiones(placa,fecha_vence,estatus) VALUES('MES120', CURDATE() + INTERVAL 5 DAY, 1)");
 		// night pension: counted from the day after fecha at SALIDAPENSION, two hours ago
 		ejecutar("INSERT INTO entradas(fecha,fecha_entrada,placas,codigo_barras,Estatus,tipo_auto,pension,costo_pension)"
@@ -154,12 +154,34 @@ public class SalidasTest extends Prueba {
 		texto(e, "txtticket", mensual);
 		pulsar(e, "VER");
 		assertEquals("0.0", ((JTextField) campo(e, "txtcobro")).getText());
+		cobrar(e, otro, KeyEvent.VK_ENTER);
+		assertEquals(20, monto(otro), 0.001);
 		cobrar(e, mensual, KeyEvent.VK_ENTER);
 		assertEquals(0, monto(mensual), 0.001);
 		assertEquals("2 Horas 0 Min. ENTRADA DE PENSION", valor("SELECT tiempo_estancia FROM entradas WHERE codigo_barras=?", mensual));
 
 		cobrar(e, "TNOC200", KeyEvent.VK_ENTER);
 		assertEquals(2 * 20 + 80, monto("TNOC200"), 0.001);
-		assertEquals("140", valor("SELECT efectivo FROM to_cierre_caja WHERE id_cierre_caja=1"));
+		assertEquals("160", valor("SELECT efectivo FROM to_cierre_caja WHERE id_cierre_caja=1"));
+	}
+
+	@Test
+	public void pensionNocturnaPorFraccionCobraLoQueMuestraVer() throws Exception {
+		// the database clock at minute 5 of its hour, within the tolerance (10)
+		ejecutar("SET GLOBAL time_zone = ?", String.format("+00:%02d", (65 - Integer.parseInt(valor("SELECT MINUTE(UTC_TIMESTAMP())"))) % 60));
+		try {
+			parametro("COBROFRACCION", "SI");
+			ejecutar("INSERT INTO entradas(fecha,fecha_entrada,placas,codigo_barras,Estatus,tipo_auto,pension,costo_pension)"
+					+ " VALUES(DATE(NOW() - INTERVAL 2 HOUR) - INTERVAL 1 DAY, NOW() - INTERVAL 1 DAY,'NOC300','TNOC300',0,'AUTO','SI',80)");
+			ejecutar("UPDATE parametros SET parametro=DATE_FORMAT(NOW() - INTERVAL 2 HOUR,'%H') WHERE clave='SALIDAPENSION'");
+			Entradas e = entrar("admin", "admin");
+			texto(e, "txtticket", "TNOC300");
+			pulsar(e, "VER");
+			assertEquals("120.0", ((JTextField) campo(e, "txtcobro")).getText());
+			cobrar(e, "TNOC300", KeyEvent.VK_ENTER);
+			assertEquals(2 * 20 + 80, monto("TNOC300"), 0.001);
+		} finally {
+			ejecutar("SET GLOBAL time_zone = 'SYSTEM'");
+		}
 	}
 }
