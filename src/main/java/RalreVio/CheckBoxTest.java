@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -54,8 +55,8 @@ public class CheckBoxTest extends JFrame {
                 filtro = "%" + RalreVio_2.DescEmpleado + "%";
                 RalreVio_2.DescEmpleado = "null";
             }
+            DbConnection conexion2= new DbConnection();
             try {
-            	DbConnection conexion2= new DbConnection();
                 PreparedStatement pstm = (PreparedStatement) conexion2.getConnection().prepareStatement(consulta);
                 if (filtro != null) {
                     pstm.setString(1, filtro);
@@ -73,10 +74,12 @@ public class CheckBoxTest extends JFrame {
                     addRow(rowData);
                 }
                 rs.close();
-                conexion2.desconectar();
+                pstm.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(null, "No se pudo cargar la lista. " + ex, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
             }
+            conexion2.desconectar();
         }
     }
 
@@ -182,6 +185,8 @@ public class CheckBoxTest extends JFrame {
                         DbConnection conexion_= new DbConnection();
                         PreparedStatement pstm_ = (PreparedStatement) conexion_.getConnection().prepareStatement("UPDATE tc_concepto_pensiones SET estatus=0 WHERE id_concepto=" + table.getValueAt(i, 1));
                         pstm_.executeUpdate();
+                        pstm_.close();
+                        conexion_.desconectar();
                     }
                 }
             }

@@ -155,11 +155,11 @@ public class EditarPension extends JFrame {
 						// SQLException the form stays open for another try.
 						new CheckBoxTest();
 						dispose();
-						conexion.desconectar();
 					} catch (SQLException e2) {
 						e2.printStackTrace();
 						JOptionPane.showMessageDialog(null,"Error en bd: " +e2,"Alerta",JOptionPane.ERROR_MESSAGE);
 					}
+					conexion.desconectar();
 				}
 			}
 		});

@@ -36,10 +36,18 @@ public class RalreVio_2Test extends Prueba {
 
 		pulsar(cat, "Actualizar");
 		enEdt(() -> { CheckBoxTest.table.setValueAt(true, 0, 0); return null; });
+		int abiertas = conexiones();
 		pulsar(cat, "Eliminar");
 		esperarEdt();
 		assertEquals(1, CheckBoxTest.table.getRowCount());
+		assertEquals(abiertas, conexiones());
 		assertFalse(tipos(e).contains("MENSUAL AUTO-800"));
+	}
+
+	/** The connections open on the server, once those just closed are gone. */
+	private static int conexiones() throws Exception {
+		Thread.sleep(300);
+		return Integer.parseInt(valor("SELECT COUNT(*) FROM information_schema.PROCESSLIST"));
 	}
 
 	/** The pension types that a newly opened Pensiones window offers. */
