@@ -258,8 +258,7 @@ public class Pensiones extends JFrame {
 							JOptionPane.ERROR_MESSAGE);
 				} else {
 					// This is a duplicate check by plate among active pensions only. valida stays
-					// "" when no row matches, and also when the query throws, so either case lets
-					// the insert go ahead.
+					// "" when no row matches; when the query throws, nothing is saved.
 					String consulta1 = "SELECT * from pensiones where placa=? and estatus=1";
 					String valida = "";
 					DbConnection conexion2 = new DbConnection();
@@ -275,6 +274,9 @@ public class Pensiones extends JFrame {
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						JOptionPane.showMessageDialog(null, "No se pudo registrar el vehiculo. " + ex, "Mensaje", JOptionPane.ERROR_MESSAGE);
+						conexion2.desconectar();
+						return;
 					}
 					if (valida.equals("")) {
 						Date fechavence = new Date();
@@ -348,6 +350,9 @@ public class Pensiones extends JFrame {
 						} catch (SQLException e) {
 
 							e.printStackTrace();
+							JOptionPane.showMessageDialog(null, "No se pudo registrar el vehiculo. " + e, "Mensaje", JOptionPane.ERROR_MESSAGE);
+							conexion2.desconectar();
+							return;
 						}
 						// Only the vehicle fields are cleared here. The pension type and the
 						// expiry date keep their values for the next entry.
@@ -460,6 +465,9 @@ public class Pensiones extends JFrame {
 
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							JOptionPane.showMessageDialog(null, "No se pudo eliminar el vehiculo. " + ex, "Alerta", JOptionPane.ERROR_MESSAGE);
+							conexion2.desconectar();
+							return;
 						}
 						conexion2.desconectar();
 						showJtable();
@@ -558,23 +566,30 @@ public class Pensiones extends JFrame {
 								pstm.setString(2, id_pension);
 								pstm.executeUpdate();
 
-								// The payment is logged in entradas as a pension entry, in the
-								// same way as a new registration.
+								// The payment is logged in entradas as a pension entry and added to
+								// the cash register, in the same way as a new registration.
 								pstm = conexion2
 										.getConnection()
 										.prepareStatement(
-												"INSERT INTO entradas(fecha,fecha_entrada,fecha_salida,placas,id_usuario,marca,modelo,codigo_barras,Estatus,folio,tipo_auto,monto,pension,costo_pension)"
-														+ " VALUES(CURDATE(),now(),now(),?,?,?,?,'',1,'0','',?,'SI',?)");
+												"INSERT INTO entradas(fecha,fecha_entrada,fecha_salida,placas,id_usuario,marca,modelo,codigo_barras,Estatus,folio,tipo_auto,monto,pension,costo_pension,idusuario)"
+														+ " VALUES(CURDATE(),now(),now(),?,?,?,?,'',1,'0','',?,'SI',?,?)");
 								pstm.setString(1, placa);
 								pstm.setString(2, String.valueOf(AccesoLogin.x_nombre));
 								pstm.setString(3, marca);
 								pstm.setString(4, modelo);
 								pstm.setString(5, costopension);
 								pstm.setString(6, costopension);
+								pstm.setString(7, String.valueOf(AccesoLogin.x_iduser));
+								pstm.executeUpdate();
+								pstm = conexion2.getConnection().prepareStatement("update to_cierre_caja set efectivo=(efectivo+?),no_ventas=(no_ventas+1) where id_cierre_caja ='1'");
+								pstm.setString(1, costopension);
 								pstm.executeUpdate();
 
 							} catch (Exception ex) {
 								ex.printStackTrace();
+								JOptionPane.showMessageDialog(null, "No se pudo registrar el pago. " + ex, "Alerta", JOptionPane.ERROR_MESSAGE);
+								conexion2.desconectar();
+								return;
 							}
 							conexion2.desconectar();
 							showJtable();
@@ -805,16 +820,15 @@ public class Pensiones extends JFrame {
 	}
 
 	/**
-	 * Returns the text between the first and second '-' of a combo item. For example,
-	 * "MENSUAL-500" returns "500". An item with no '-' makes temp[1] throw
-	 * ArrayIndexOutOfBoundsException.
+	 * Returns the text after the last '-' of a combo item, so a name may hold '-'. For example,
+	 * "MENSUAL-500" returns "500" and "MEDIO-TIEMPO-300" returns "300".
 	 */
 	public String obtencosto(String valor) {
 		String ids = valor;
 
 		String temp[] = ids.split("-");
 		for (int i = 1; i < 2; i++) {
-			ids = temp[i];
+			ids = temp[temp.length - 1];
 		}
 		return ids;
 	}

@@ -1,6 +1,7 @@
 package fenriLio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -120,11 +121,41 @@ public class PensionesTest extends Prueba {
 		pulsar(p, "Pagar");
 		assertEquals("Pago del vehiculo actualizado", mensajes.get(mensajes.size() - 1));
 		assertEquals("2024-02-29", valor("SELECT fecha_vence FROM pensiones WHERE placa='ATRASADO'"));
-		assertEquals("SI|800", valor("SELECT CONCAT_WS('|',pension,costo_pension) FROM entradas WHERE placas='ATRASADO'"));
+		assertEquals("SI|800|1", valor("SELECT CONCAT_WS('|',pension,costo_pension,idusuario) FROM entradas WHERE placas='ATRASADO'"));
+		assertEquals("800|1", valor("SELECT CONCAT_WS('|',efectivo,no_ventas) FROM to_cierre_caja WHERE id_cierre_caja=1"));
 		seleccionar(p, 1);
 		pulsar(p, "Pagar");
 		assertEquals("1", valor("SELECT fecha_vence = CURDATE() + INTERVAL 2 DAY + INTERVAL 1 MONTH FROM pensiones WHERE placa='POR-VENCER'"));
 		assertEquals("0", valor("SELECT COUNT(*) FROM entradas WHERE placas='AL-DIA'"));
+	}
+
+	@Test
+	public void registroYPagoFallidosAvisanSinDarseCorrectos() throws Exception {
+		ejecutar("INSERT INTO pensiones (placa,placa2,marca,modelo,nombre,telefono,fecha_registro,fecha_pago,fecha_vence,nombre_usuario,estatus,monto)"
+				+ " VALUES ('ATRASADO','','FORD','KA','Ana','555',NOW(),NOW(),'2024-01-31','Administrador',1,800)");
+		ejecutar("CREATE TRIGGER falla BEFORE INSERT ON pensiones FOR EACH ROW SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT='falla'");
+		ejecutar("CREATE TRIGGER falla2 BEFORE UPDATE ON pensiones FOR EACH ROW SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT='falla'");
+		AccesoLogin.demo = "ACTIVADO";
+		Entradas e = entrar("admin", "admin");
+		pulsar(e, "Pensiones (F3)");
+		final Pensiones p = esperarVentana(Pensiones.class);
+		llenar(p, "PEN-100");
+		enEdt(new Callable<Object>() {
+			public Object call() {
+				p.cbtipopension.setSelectedItem("MENSUAL AUTO-800");
+				p.txtfecha.setDate(new java.util.Date());
+				return null;
+			}
+		});
+		pulsar(p, "Save.png");
+		assertTrue(mensajes.get(mensajes.size() - 1).startsWith("No se pudo registrar el vehiculo."));
+		assertEquals("PEN-100", ((JTextField) campo(p, "txtplaca")).getText());
+
+		seleccionar(p, 0);
+		pulsar(p, "Pagar");
+		assertTrue(mensajes.get(mensajes.size() - 1).startsWith("No se pudo registrar el pago."));
+		assertFalse(mensajes.contains("Vehiculo registrado correctamente.") || mensajes.contains("Pago del vehiculo actualizado"));
+		assertEquals("0", valor("SELECT COUNT(*) FROM entradas"));
 	}
 
 	@Test
