@@ -140,6 +140,10 @@ public class EditarPension extends JFrame {
 					  JOptionPane.showMessageDialog( null, "Falta agregar el modelo del vehiculo." , "Mensaje",JOptionPane.ERROR_MESSAGE);
 					  txtmodelo.requestFocus();
 				  }
+				  else if(datePicker.getDate() == null)
+				  {
+					  JOptionPane.showMessageDialog( null, "Falta seleccionar la fecha de vencimiento." , "Mensaje",JOptionPane.ERROR_MESSAGE);
+				  }
 				   
 				  
 				  else{
@@ -177,6 +181,7 @@ public class EditarPension extends JFrame {
 
 				} catch (Exception ex) {			
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog( null, "No se pudo guardar el registro. " + ex, "Mensaje",JOptionPane.ERROR_MESSAGE);
 				}
 				conexion2.desconectar();
 	  
