@@ -15,6 +15,7 @@ import javax.print.DocPrintJob;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 import javax.print.SimpleDoc;
+import javax.swing.JOptionPane;
 
 import visor.DbConnection;
 
@@ -145,6 +146,7 @@ public class TiketPension {
         		
         		System.out.println(ticket);
         		DocFlavor flavor=DocFlavor.BYTE_ARRAY.AUTOSENSE;
+        		try{
         		PrintService service=PrintServiceLookup.lookupDefaultPrintService();
         		DocPrintJob pj=service.createPrintJob();
         		// getBytes uses the platform default charset, so the control codes and accented
@@ -153,11 +155,12 @@ public class TiketPension {
         		Doc doc=new SimpleDoc(bytes, flavor, null);
         		
         		
-        		// Any printing error is dropped here, so the caller is never told whether the
-        		// ticket came out.
-        		try{
+        		// A missing default printer or a printing error is shown here, since the caller
+        		// goes on as if the ticket came out.
         			pj.print(doc, null);
-        		}catch(Exception ex){}
+        		}catch(Exception ex){
+        			JOptionPane.showMessageDialog(null, "No se pudo imprimir el ticket. " + ex, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+        		}
         		
 
     }
@@ -248,15 +251,17 @@ public class TiketPension {
         		
         		System.out.println(ticket);
         		DocFlavor flavor=DocFlavor.BYTE_ARRAY.AUTOSENSE;
+        		try{
         		PrintService service=PrintServiceLookup.lookupDefaultPrintService();
         		DocPrintJob pj=service.createPrintJob();
         		byte[] bytes = ticket.getBytes();
         		Doc doc=new SimpleDoc(bytes, flavor, null);
         		
         		
-        		try{
         			pj.print(doc, null);
-        		}catch(Exception ex){}
+        		}catch(Exception ex){
+        			JOptionPane.showMessageDialog(null, "No se pudo imprimir el ticket. " + ex, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+        		}
         		
 
     }
