@@ -15,6 +15,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -123,8 +125,6 @@ public class Reporte extends JFrame {
 			public void actionPerformed(ActionEvent arg0) {
 				//Calcula los 3 dias para generar el reporte.
 				Date fechahoy = new Date();
-				//Para obtener los dias.
-				Calendar c = Calendar.getInstance();
 				//Fecha de entrada.
 				Calendar fechaInicio = new GregorianCalendar();
 				fechaInicio.setTime(fechahoy);
@@ -132,10 +132,10 @@ public class Reporte extends JFrame {
 				Calendar fechamostrar = new GregorianCalendar();
 				// Precondition: a start date must be chosen before pressing Generar.
 				fechamostrar.setTime(fechaini.getDate());
-				//Obtiene los dias en una fecha.
-				c.setTimeInMillis(fechaInicio.getTime().getTime() - fechamostrar.getTime().getTime());
-				System.out.println("N. dias"+c.get(Calendar.DAY_OF_YEAR));
-				int nodiasantes = c.get(Calendar.DAY_OF_YEAR);
+				//Obtiene los dias en una fecha: dias de calendario de la fecha inicial a hoy.
+				int nodiasantes = (int) ChronoUnit.DAYS.between(fechamostrar.toInstant().atZone(ZoneId.systemDefault()).toLocalDate(),
+						fechaInicio.toInstant().atZone(ZoneId.systemDefault()).toLocalDate());
+				System.out.println("N. dias"+nodiasantes);
 				
 				// Non-administrators may report only when the value is below 3. Administrators
 				// skip the check.
@@ -182,16 +182,20 @@ public class Reporte extends JFrame {
 					String login = DbConnection.login ;
 					String password = DbConnection.password;
 					String ip = DbConnection.ip;
-					// A separate connection is made for the report fill. If it fails, conn stays
-					// null and is still passed to fillReport.
+					// A separate connection is made for the report fill, and closed once it is filled.
+					// If it fails, no report is made.
 					String url = "jdbc:mysql://"+ip+"/"+bd;
 					try{
 						Class.forName("com.mysql.jdbc.Driver");
 						conn = DriverManager.getConnection(url,login,password);
 					}catch(ClassNotFoundException ex){
 						ex.printStackTrace();
+						JOptionPane.showMessageDialog(null, "No se pudo conectar a la base de datos. " + ex, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+						return;
 					}catch(SQLException ex){
 						ex.printStackTrace();
+						JOptionPane.showMessageDialog(null, "No se pudo conectar a la base de datos. " + ex, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+						return;
 					}
 					//Genera y muestra el reporte.
 					try{
@@ -249,6 +253,8 @@ public class Reporte extends JFrame {
 							}
 						} catch (SQLException e2) {
 							e2.printStackTrace();
+							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							return;
 						}
 						
 						//Obtiene el monto del lavado.
@@ -270,6 +276,8 @@ public class Reporte extends JFrame {
 							}
 						} catch (SQLException e2) {
 							e2.printStackTrace();
+							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							return;
 						}
 						
 						//Obtiene el total de pensiones.
@@ -288,6 +296,8 @@ public class Reporte extends JFrame {
 							}
 						} catch (SQLException e2) {
 							e2.printStackTrace();
+							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							return;
 						}
 						
 						//Obtiene las entradas de dinero.
@@ -303,6 +313,8 @@ public class Reporte extends JFrame {
 							}
 						} catch (SQLException e2) {
 							e2.printStackTrace();
+							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							return;
 						}
 						
 						//Obtiene las salidas de dinero.
@@ -318,6 +330,8 @@ public class Reporte extends JFrame {
 							}
 						} catch (SQLException e2) {
 							e2.printStackTrace();
+							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							return;
 						}
 						
 						// Only the last result set is closed here.
@@ -348,6 +362,7 @@ public class Reporte extends JFrame {
 						parametro.put("estacionamiento_total", totalestacionamiento+"");
 						
 						JasperPrint jasperPrint = JasperFillManager.fillReport(masterReport, parametro, conn);
+						conn.close();
 						JasperViewer jviewer=new JasperViewer(jasperPrint,false);
 						jviewer.setTitle("Reporte de Ingresos");
 						jviewer.setVisible(true);

@@ -9,7 +9,9 @@ import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -97,6 +99,32 @@ public class ReporteTest extends Prueba {
 		assertFalse(oper.contains("AAA111"));
 		assertFalse(oper.contains("CCC333"));
 		assertTrue(mensajes.contains("Se esta generando el reporte."));
+	}
+
+	@Test
+	public void unOperadorReportaDesdeHaceDosDiasYNoDesdeHaceMasDeUnAnio() throws Exception {
+		TimeZone zona = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try {
+			Entradas e = entrar("oper", "oper");
+			pulsar(e.getJMenuBar(), "Ingresos");
+			Reporte r = esperarVentana(Reporte.class);
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+			Calendar c = Calendar.getInstance();
+			String hoy = df.format(c.getTime());
+			c.add(Calendar.DATE, -2);
+			fechas(r, df.format(c.getTime()), hoy);
+			pulsar(r, "Generar");
+			assertTrue(mensajes.toString(), mensajes.contains("Se esta generando el reporte."));
+
+			mensajes.clear();
+			c.add(Calendar.DATE, -364);
+			fechas(r, df.format(c.getTime()), hoy);
+			pulsar(r, "Generar");
+			assertEquals(Arrays.asList("No se puede generar el reporte antes de 2 dias."), mensajes);
+		} finally {
+			TimeZone.setDefault(zona);
+		}
 	}
 
 	@Test
