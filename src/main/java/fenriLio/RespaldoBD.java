@@ -15,6 +15,7 @@ import java.io.PrintWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -77,9 +78,8 @@ public class RespaldoBD extends JFrame {
 		btnGenerar.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				
-				// "hh" is the 12-hour clock, so 01:05:09 and 13:05:09 both give "010509" in the
-				// name.
-				DateFormat df = new SimpleDateFormat("yyyyMMddhhmmss");
+				// "HH" is the 24-hour clock, so 01:05:09 and 13:05:09 give different names.
+				DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 				Date fecha = new Date();
 				String command="";
 				StringBuffer temp=null;
@@ -119,6 +119,12 @@ public class RespaldoBD extends JFrame {
 		    		}
 		    		br.close();
 		    		in.close();
+		    		// A failed dump (its exit code not 0) writes no file; its error output is shown.
+		    		String error = new BufferedReader(new InputStreamReader(run.getErrorStream())).lines().collect(Collectors.joining("\n"));
+		    		if (run.waitFor() != 0) {
+		    			JOptionPane.showMessageDialog(null, "No se pudo crear la copia de seguridad. " + error, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+		    			return;
+		    		}
 		    		// The path is relative to the working directory, and FileWriter does not
 		    		// create folders, so "backup" must already exist or the error dialog is shown.
 		    		fichero = new FileWriter("backup/estacionamiento_" + df.format(fecha).toString() + ".sql");
@@ -149,7 +155,7 @@ public class RespaldoBD extends JFrame {
 		lblElRespaldoSe.setBounds(30, 63, 367, 14);
 		contentPane.add(lblElRespaldoSe);
 		
-		JLabel lblEstacionamientoyyyymmddhhmmss = new JLabel("estacionamiento_yyyyMMddhhmmss.sql");
+		JLabel lblEstacionamientoyyyymmddhhmmss = new JLabel("estacionamiento_yyyyMMddHHmmss.sql");
 		lblEstacionamientoyyyymmddhhmmss.setFont(new Font("Tahoma", Font.BOLD, 11));
 		lblEstacionamientoyyyymmddhhmmss.setBounds(30, 88, 307, 14);
 		contentPane.add(lblEstacionamientoyyyymmddhhmmss);

@@ -36,6 +36,13 @@ public class ConfiguracionTest extends Prueba {
 				assertTrue(sql.contains("'DATOSCONTACTO','Soporte y licencias del sistema de estacionamiento.'"));
 				assertTrue(sql.contains("INSERT INTO usuario"));
 				assertTrue(mensajes.get(mensajes.size() - 1).contains("Copia de seguridad creada con exito"));
+
+				ejecutar("CREATE TABLE vieja (a INT)");
+				ejecutar("CREATE VIEW vista AS SELECT a FROM vieja");
+				ejecutar("DROP TABLE vieja");
+				pulsar(ventana(RespaldoBD.class), "Generar");
+				assertEquals(antes, Arrays.asList(new File("backup").list()));
+				assertTrue(mensajes.get(mensajes.size() - 1).contains("vista"));
 				return;
 			}
 		}
