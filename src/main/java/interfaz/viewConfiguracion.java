@@ -162,6 +162,7 @@ public class viewConfiguracion extends JFrame {
 		
 	} catch (SQLException e2) {
 		e2.printStackTrace();
+		JOptionPane.showMessageDialog(null, "No se pudo leer la configuración. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
 	}
 	
 	// Reached after both a successful read and an SQLException, so the connection is closed in
@@ -302,10 +303,12 @@ public class viewConfiguracion extends JFrame {
 							pstm100.executeUpdate();
 						} catch (SQLException e2) {
 							e2.printStackTrace();
+							// The window stays open and the main window keeps its values; updates already run stay.
+							JOptionPane.showMessageDialog(null, "No se pudo guardar la configuración. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							cn.desconectar();
+							return;
 						}
 					
-					// Control reaches here even when an update threw, so the main window and the
-					// message below are updated either way.
 					cn.desconectar();
 					// Only the rate and capacity are pushed into the open main window. The other
 					// parameters are only written to the table.

@@ -54,7 +54,13 @@ public class ConfiguracionTest extends Prueba {
 		assertEquals("$20 Pesos", Entradas.lblPesos.getText());
 		assertNull(ventana(viewConfiguracion.class));
 
+		ejecutar("CREATE TRIGGER falla BEFORE UPDATE ON parametros FOR EACH ROW SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT='falla'");
 		pulsar(e.getJMenuBar(), "Configuración de estacionamiento");
-		esperarVentana(viewConfiguracion.class);
+		viewConfiguracion otra = esperarVentana(viewConfiguracion.class);
+		texto(otra, "txtcupo", "90");
+		pulsar(otra, "Guardar");
+		assertTrue(mensajes.get(mensajes.size() - 1).startsWith("No se pudo guardar la configuración."));
+		assertEquals("80", Entradas.txtcupo_total.getText());
+		assertTrue(otra.isShowing());
 	}
 }
