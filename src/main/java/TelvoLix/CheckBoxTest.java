@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -91,6 +92,7 @@ public class CheckBoxTest extends JFrame {
 				conexion2.desconectar();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "No se pudieron leer los costos. " + ex, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -194,6 +196,8 @@ public class CheckBoxTest extends JFrame {
 							// checked row.
 							PreparedStatement pstm_ = (PreparedStatement) conexion_.getConnection().prepareStatement("UPDATE tarifas SET estatus=0"+" WHERE id_tarifa="+table.getValueAt(i,1));
 							pstm_.executeUpdate();
+							pstm_.close();
+							conexion_.desconectar();
 							Entradas.llenarpagos();
 							
 					} 		
