@@ -174,11 +174,11 @@ public class EditarCosto extends JFrame {
 			            JOptionPane.showMessageDialog(null,"Se modifico correctamente","Alerta",JOptionPane.INFORMATION_MESSAGE);
 			            CheckBoxTest cat = new CheckBoxTest();
 			            dispose();
-			            conexion.desconectar();
 			        }catch(SQLException e2){
 			        	e2.printStackTrace();
 			        	JOptionPane.showMessageDialog(null,"Error en bd: "+e2,"Alerta",JOptionPane.ERROR_MESSAGE);
 			        }
+			        conexion.desconectar();
 				}
 			}
 		}

@@ -160,6 +160,9 @@ public class GUI_AgregarCosto extends JFrame {
 						conexion.desconectar();
 					} catch (SQLException e2) {
 						e2.printStackTrace();
+						JOptionPane.showMessageDialog(null, "No se pudo verificar la descripcion. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+						conexion.desconectar();
+						return;
 					}
 
 					conexion.desconectar();
@@ -326,9 +329,9 @@ public class GUI_AgregarCosto extends JFrame {
 		}
 
 	/**
-	 * Adds the rate with estatus 1. On success, Entradas.llenarpagos is called and a confirmation
-	 * is shown; on SQLException an error dialog is shown instead. In both cases the frame is
-	 * closed afterwards.
+	 * Adds the rate with estatus 1. On success, Entradas.llenarpagos is called, a confirmation
+	 * is shown and the frame is closed; on SQLException an error dialog is shown instead and the
+	 * frame stays open.
 	 */
 	private void InsertarEmpleado(String STipoEmp) throws ClassNotFoundException, InstantiationException,IllegalAccessException, SQLException, IOException {
 		DbConnection cn = new DbConnection();
@@ -355,10 +358,13 @@ public class GUI_AgregarCosto extends JFrame {
 			System.out.println("Base de Datos no funciona");
 			JOptionPane.showMessageDialog(null, "Error al registrar la informacion: " + e,
 					"Ventana de Información", JOptionPane.ERROR_MESSAGE);
+			conexion.desconectar();
+			cn.desconectar();
+			return;
 		}
 		conexion.desconectar();
+		cn.desconectar();
 		new CheckBoxTest();
-		// Runs after a failed insert as well, so a retry needs the window to be opened again.
 		this.dispose();
 
 	}

@@ -184,7 +184,7 @@ public class GUI_Catalogo_Estacionamiento extends JFrame {
 				int elimina = JOptionPane.showConfirmDialog(null, "¿Desea eliminar los Usuarios seleccionados?",
 						"Ventana de Confirmación", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
 				if (elimina == JOptionPane.YES_OPTION) {
-					// A SQLException from the deletion skips the reset and rebuild below. The
+					// A SQLException from the deletion is shown and skips the reset and rebuild below. The
 					// other four exceptions are only printed, and the reset still runs, leaving
 					// StatusTable and band at 0.
 					try {
@@ -205,6 +205,7 @@ public class GUI_Catalogo_Estacionamiento extends JFrame {
 						new CheckBoxTest();
 					} catch (SQLException e1) {
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(null, "No se pudieron eliminar los costos seleccionados. " + e1, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
 					}
 				}
 				else {
