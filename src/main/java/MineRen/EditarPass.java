@@ -159,16 +159,16 @@ public class EditarPass extends JFrame {
 						pstm.executeUpdate();
 
 						JOptionPane.showMessageDialog(null, "Se modifico correctamente", "Alerta", JOptionPane.INFORMATION_MESSAGE);
-							// Rebuilding CheckBoxTest replaces the table in
-							// MineRen_2's scroll pane.
-							new CheckBoxTest();
+							// Rebuilding the tariffs' CheckBoxTest replaces the table in
+							// GUI_Catalogo_Estacionamiento's scroll pane.
+							new TelvoLix.CheckBoxTest();
 						
 						dispose();
-						conexion.desconectar();
 					} catch (SQLException e2) {
 						e2.printStackTrace();
 						JOptionPane.showMessageDialog(null, "Error en bd: "+e2, "Alerta", JOptionPane.ERROR_MESSAGE);
 					}
+					conexion.desconectar();
 				}
 			}
 		});
