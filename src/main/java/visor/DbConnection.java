@@ -51,6 +51,8 @@ public class DbConnection {
 			System.out.println(e);
 
 		} catch (ClassNotFoundException e) {
+			JOptionPane.showMessageDialog(null, "Error base de datos."
+					+ e, "Mensaje",JOptionPane.INFORMATION_MESSAGE);
 			System.out.println(e);
 		}
 	}
@@ -62,7 +64,8 @@ public class DbConnection {
 
 	public void desconectar() {
 		try {
-			conn.close();
+			if (conn != null)
+				conn.close();
 		} catch (SQLException e) {
 			System.out.println(e);
 		}
