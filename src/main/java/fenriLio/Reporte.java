@@ -182,8 +182,8 @@ public class Reporte extends JFrame {
 					String login = DbConnection.login ;
 					String password = DbConnection.password;
 					String ip = DbConnection.ip;
-					// A separate connection is made for the report fill, and closed once it is filled.
-					// If it fails, no report is made.
+					// A separate connection is made for the report fill, and closed at the end. If it
+					// fails, no report is made.
 					String url = "jdbc:mysql://"+ip+"/"+bd;
 					try{
 						Class.forName("com.mysql.jdbc.Driver");
@@ -254,6 +254,7 @@ public class Reporte extends JFrame {
 						} catch (SQLException e2) {
 							e2.printStackTrace();
 							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							cn.desconectar();
 							return;
 						}
 						
@@ -277,6 +278,7 @@ public class Reporte extends JFrame {
 						} catch (SQLException e2) {
 							e2.printStackTrace();
 							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							cn.desconectar();
 							return;
 						}
 						
@@ -297,6 +299,7 @@ public class Reporte extends JFrame {
 						} catch (SQLException e2) {
 							e2.printStackTrace();
 							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							cn.desconectar();
 							return;
 						}
 						
@@ -314,6 +317,7 @@ public class Reporte extends JFrame {
 						} catch (SQLException e2) {
 							e2.printStackTrace();
 							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							cn.desconectar();
 							return;
 						}
 						
@@ -331,6 +335,7 @@ public class Reporte extends JFrame {
 						} catch (SQLException e2) {
 							e2.printStackTrace();
 							JOptionPane.showMessageDialog(null, "No se pudieron obtener los totales del reporte. " + e2, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+							cn.desconectar();
 							return;
 						}
 						
@@ -362,7 +367,6 @@ public class Reporte extends JFrame {
 						parametro.put("estacionamiento_total", totalestacionamiento+"");
 						
 						JasperPrint jasperPrint = JasperFillManager.fillReport(masterReport, parametro, conn);
-						conn.close();
 						JasperViewer jviewer=new JasperViewer(jasperPrint,false);
 						jviewer.setTitle("Reporte de Ingresos");
 						jviewer.setVisible(true);
@@ -370,6 +374,13 @@ public class Reporte extends JFrame {
 					catch(Exception j){
 						System.out.println("Mensaje de Error:" + j.getMessage());
 						JOptionPane.showMessageDialog(null, "No hay información de este usuario.", "Mensaje",JOptionPane.PLAIN_MESSAGE);
+					}
+					finally{
+						try {
+							conn.close();
+						} catch (SQLException e) {
+							e.printStackTrace();
+						}
 					}
 				}else{
 					//Mensaje.

@@ -122,7 +122,7 @@ public class RespaldoBD extends JFrame {
 		    		// A failed dump (its exit code not 0) writes no file; its error output is shown.
 		    		String error = new BufferedReader(new InputStreamReader(run.getErrorStream())).lines().collect(Collectors.joining("\n"));
 		    		if (run.waitFor() != 0) {
-		    			JOptionPane.showMessageDialog(null, "No se pudo crear la copia de seguridad. " + error, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
+		    			JOptionPane.showMessageDialog(null, "No se pudo crear la copia de seguridad.\n" + error, "Ventana de Error", JOptionPane.ERROR_MESSAGE);
 		    			return;
 		    		}
 		    		// The path is relative to the working directory, and FileWriter does not
