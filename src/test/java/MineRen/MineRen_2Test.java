@@ -41,8 +41,10 @@ public class MineRen_2Test extends Prueba {
 
 		pulsar(cat, "Actualizar");
 		enEdt(() -> { CheckBoxTest.table.setValueAt(true, 1, 0); return null; });
+		int abiertas = conexiones();
 		pulsar(cat, "Eliminar");
 		assertEquals(Arrays.asList("Administrador"), nombres());
+		assertEquals(abiertas, conexiones());
 		assertEquals(0, new DbUsuario().UsuarioAcceder("PEDRO", "clave1").length);
 
 		enEdt(() -> { cat.dispatchEvent(new WindowEvent(cat, WindowEvent.WINDOW_CLOSING)); return null; });

@@ -44,12 +44,6 @@ public class RalreVio_2Test extends Prueba {
 		assertFalse(tipos(e).contains("MENSUAL AUTO-800"));
 	}
 
-	/** The connections open on the server, once those just closed are gone. */
-	private static int conexiones() throws Exception {
-		Thread.sleep(300);
-		return Integer.parseInt(valor("SELECT COUNT(*) FROM information_schema.PROCESSLIST"));
-	}
-
 	/** The pension types that a newly opened Pensiones window offers. */
 	private static List<String> tipos(Entradas e) throws Exception {
 		pulsar(e, "Registro");

@@ -79,10 +79,9 @@ public class CatalogoEstacionamientoTest extends Prueba {
 				return null;
 			}
 		});
-		String conexiones = "SELECT VARIABLE_VALUE FROM information_schema.GLOBAL_STATUS WHERE VARIABLE_NAME='THREADS_CONNECTED'";
-		String antes = valor(conexiones);
+		int abiertas = conexiones();
 		pulsar(cat, "Eliminar Costos");
-		assertEquals(antes, valor(conexiones));
+		assertEquals(abiertas, conexiones());
 		assertEquals("0", valor("SELECT estatus FROM tarifas WHERE descripcion_m='TRAILER'"));
 		assertEquals("1", valor("SELECT MIN(estatus) FROM tarifas WHERE descripcion_m<>'TRAILER'"));
 		assertFalse(tipoVehiculo("TRAILER"));

@@ -159,6 +159,12 @@ public abstract class Prueba {
 		return filas;
 	}
 
+	/** The connections open on the server, once those just closed are gone. */
+	public static int conexiones() throws Exception {
+		Thread.sleep(300);
+		return Integer.parseInt(valor("SELECT COUNT(*) FROM information_schema.PROCESSLIST"));
+	}
+
 	/** First column of the first row, or null. */
 	public static String valor(String sql, Object... params) throws Exception {
 		List<String> filas = consultar(sql, params);
