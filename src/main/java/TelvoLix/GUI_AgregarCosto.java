@@ -358,12 +358,11 @@ public class GUI_AgregarCosto extends JFrame {
 			System.out.println("Base de Datos no funciona");
 			JOptionPane.showMessageDialog(null, "Error al registrar la informacion: " + e,
 					"Ventana de Información", JOptionPane.ERROR_MESSAGE);
+			return;
+		} finally {
 			conexion.desconectar();
 			cn.desconectar();
-			return;
 		}
-		conexion.desconectar();
-		cn.desconectar();
 		new CheckBoxTest();
 		this.dispose();
 
