@@ -23,7 +23,7 @@ import visor.DbConnection;
 
 /**
  * Frame whose only visible product is the user table it builds and puts into
- * MineRen_2.ScrollPanelEmpleados. The frame itself is never made visible here.
+ * GUI_Catalogo_Usuarios.ScrollPanelEmpleados. The frame itself is never made visible here.
  */
 public class CheckBoxTest extends JFrame {
 
@@ -51,17 +51,17 @@ public class CheckBoxTest extends JFrame {
 
 			String consulta = "";
 			String filtro = null;
-			System.out.println(MineRen_2.DescEmpleado);
+			System.out.println(GUI_Catalogo_Usuarios.DescEmpleado);
 			// The text "null" means no filter. The filter is used once and then reset to "null",
 			// so the next model built lists all active users again.
-			if (MineRen_2.DescEmpleado.equals("null")) {
+			if (GUI_Catalogo_Usuarios.DescEmpleado.equals("null")) {
 				consulta = "SELECT tm_idusuario, tm_nombre, tm_login, Fecha_registro,perfil FROM usuario WHERE Estatus=1";
 			} else {
 				consulta = "SELECT tm_idusuario, tm_nombre, tm_login, Fecha_registro,perfil FROM usuario WHERE Estatus=1 and tm_nombre like ?";
 				// Wrapped in % so LIKE matches the text anywhere in tm_nombre. For example, "ana"
 				// becomes "%ana%".
-				filtro = "%" + MineRen_2.DescEmpleado + "%";
-				MineRen_2.DescEmpleado = "null";
+				filtro = "%" + GUI_Catalogo_Usuarios.DescEmpleado + "%";
+				GUI_Catalogo_Usuarios.DescEmpleado = "null";
 			}
 
 			try {
@@ -172,7 +172,7 @@ public class CheckBoxTest extends JFrame {
 
 		table.setShowVerticalLines(false);
 		table.setRowHeight(30);
-		MineRen_2.ScrollPanelEmpleados.setViewportView(table);
+		GUI_Catalogo_Usuarios.ScrollPanelEmpleados.setViewportView(table);
 	}
 
 	/**

@@ -44,16 +44,16 @@ public class CheckBoxTest extends JFrame {
             addColumn("Costo");
             String consulta = "";
             String filtro = null;
-            System.out.println(RalreVio_2.DescEmpleado+"");
+            System.out.println(GUI_Catalogo_Pensiones.DescEmpleado+"");
             // The literal string "null", not a Java null, means no filter. After one filtered load
             // the field is reset to "null", so the next model built lists every active row again.
-            if (RalreVio_2.DescEmpleado.equals("null")) {
+            if (GUI_Catalogo_Pensiones.DescEmpleado.equals("null")) {
                 consulta = "SELECT * FROM tc_concepto_pensiones WHERE estatus=1";
             } else {
                 consulta = "SELECT * FROM tc_concepto_pensiones WHERE estatus=1 and descripcion like ?";
                 // Wrapped in % for a substring match, e.g. ALIM becomes %ALIM%.
-                filtro = "%" + RalreVio_2.DescEmpleado + "%";
-                RalreVio_2.DescEmpleado = "null";
+                filtro = "%" + GUI_Catalogo_Pensiones.DescEmpleado + "%";
+                GUI_Catalogo_Pensiones.DescEmpleado = "null";
             }
             DbConnection conexion2= new DbConnection();
             try {
@@ -120,7 +120,7 @@ public class CheckBoxTest extends JFrame {
     
     
     /**
-     * Builds a fresh table and places it in RalreVio_2.ScrollPanelEmpleados. The
+     * Builds a fresh table and places it in GUI_Catalogo_Pensiones.ScrollPanelEmpleados. The
      * constructor never shows this frame, so building one is how the list gets refreshed.
      */
     public CheckBoxTest() {
@@ -164,7 +164,7 @@ public class CheckBoxTest extends JFrame {
         }
         table.setShowVerticalLines(false);
         table.setRowHeight(30);
-        RalreVio_2.ScrollPanelEmpleados.setViewportView(table);
+        GUI_Catalogo_Pensiones.ScrollPanelEmpleados.setViewportView(table);
     }
 
     /**

@@ -151,7 +151,7 @@ public class EditarPension extends JFrame {
 						pstm.executeUpdate();
 						JOptionPane.showMessageDialog(null,"Se modifico correctamente", "Alerta",JOptionPane.INFORMATION_MESSAGE);
 						// Rebuilding CheckBoxTest reloads the shared list so the new cost shows,
-						// under whatever filter RalreVio_2.DescEmpleado holds. On
+						// under whatever filter GUI_Catalogo_Pensiones.DescEmpleado holds. On
 						// SQLException the form stays open for another try.
 						new CheckBoxTest();
 						dispose();

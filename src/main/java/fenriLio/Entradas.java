@@ -3,9 +3,9 @@ package fenriLio;
 import TelvoLix.ActualizarPerfiles;
 import TelvoLix.GUI_Catalogo_Estacionamiento;
 
-import RalreVio.RalreVio_2;
+import RalreVio.GUI_Catalogo_Pensiones;
 
-import MineRen.MineRen_2;
+import MineRen.GUI_Catalogo_Usuarios;
 
 import com.mysql.jdbc.ResultSetMetaData;
 
@@ -328,7 +328,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					// The flag blocks a second window from this menu. This class only ever sets it
 					// to true.
 					if (!catusuario) {
-						MineRen_2 usu = new MineRen_2();
+						GUI_Catalogo_Usuarios usu = new GUI_Catalogo_Usuarios();
 						usu.setVisible(true);
 						catusuario = true;
 					} else {
@@ -343,7 +343,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 			mntmPensiones_1.setIcon(new ImageIcon(getClass().getResource("/efectivo.png")));
 			mntmPensiones_1.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent arg0) {
-					RalreVio_2 pension = new RalreVio_2();
+					GUI_Catalogo_Pensiones pension = new GUI_Catalogo_Pensiones();
 					pension.setVisible(true);
 				}
 			});

@@ -18,13 +18,13 @@ import fenriLio.Entradas;
 import soporte.Prueba;
 import visor.DbUsuario;
 
-public class MineRen_2Test extends Prueba {
+public class CatalogoUsuariosTest extends Prueba {
 
 	@Test
 	public void unUsuarioSeAgregaSeBuscaSeEliminaYElCatalogoSeReabre() throws Exception {
 		Entradas e = entrar("admin", "admin");
 		pulsar(e, "Usuario");
-		final MineRen_2 cat = esperarVentana(MineRen_2.class);
+		final GUI_Catalogo_Usuarios cat = esperarVentana(GUI_Catalogo_Usuarios.class);
 		pulsar(cat, "Agregar");
 		final GUI_AgregarUsuario alta = esperarVentana(GUI_AgregarUsuario.class);
 		texto(alta, "txtnombre", "PEDRO PEREZ");
@@ -49,14 +49,14 @@ public class MineRen_2Test extends Prueba {
 
 		enEdt(() -> { cat.dispatchEvent(new WindowEvent(cat, WindowEvent.WINDOW_CLOSING)); return null; });
 		pulsar(e, "Usuario");
-		assertNotSame(cat, esperarVentana(MineRen_2.class));
+		assertNotSame(cat, esperarVentana(GUI_Catalogo_Usuarios.class));
 		assertFalse(mensajes.contains("Ya se encuentra abierta la ventana de catalogo de usuarios."));
 	}
 
 	@Test
 	public void unAltaConUsuarioRepetidoOQueNoSeGuardaNoSeDaPorHecha() throws Exception {
 		pulsar(entrar("admin", "admin"), "Usuario");
-		pulsar(esperarVentana(MineRen_2.class), "Agregar");
+		pulsar(esperarVentana(GUI_Catalogo_Usuarios.class), "Agregar");
 		final GUI_AgregarUsuario alta = esperarVentana(GUI_AgregarUsuario.class);
 		texto(alta, "txtnombre", "OTRO ADMIN");
 		texto(alta, "txtusuario", "ADMIN");

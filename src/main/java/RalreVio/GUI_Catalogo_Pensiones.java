@@ -21,14 +21,14 @@ import javax.swing.JTextField;
  * Catálogo de tipos de pensión. CheckBoxTest pone la tabla de tipos activos en
  * ScrollPanelEmpleados y filtra por DescEmpleado ("null": sin filtro).
  */
-public class RalreVio_2 extends JFrame {
+public class GUI_Catalogo_Pensiones extends JFrame {
 
 	private static final long serialVersionUID = 1L;
 	public static JScrollPane ScrollPanelEmpleados = new JScrollPane();
 	public static String DescEmpleado = "null";
 	private JTextField txtbuscar;
 
-	public RalreVio_2() {
+	public GUI_Catalogo_Pensiones() {
 		setTitle("Catálogo de Pensiones");
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/checadorico.png")));

@@ -25,14 +25,14 @@ import fenriLio.Entradas;
  * Catálogo de usuarios. CheckBoxTest pone la tabla de usuarios activos en ScrollPanelEmpleados y
  * filtra por DescEmpleado ("null": sin filtro). Al cerrarse, Entradas puede abrirlo de nuevo.
  */
-public class MineRen_2 extends JFrame {
+public class GUI_Catalogo_Usuarios extends JFrame {
 
 	private static final long serialVersionUID = 1L;
 	public static JScrollPane ScrollPanelEmpleados = new JScrollPane();
 	public static String DescEmpleado = "null";
 	private JTextField txtbuscar;
 
-	public MineRen_2() {
+	public GUI_Catalogo_Usuarios() {
 		addWindowListener(new WindowAdapter() {
 			public void windowClosed(WindowEvent arg0) {
 				Entradas.catusuario = false;

@@ -16,13 +16,13 @@ import fenriLio.Entradas;
 import fenriLio.Pensiones;
 import soporte.Prueba;
 
-public class RalreVio_2Test extends Prueba {
+public class CatalogoPensionesTest extends Prueba {
 
 	@Test
 	public void elCostoEditadoYLaBajaSeVenEnLosTiposDePensiones() throws Exception {
 		Entradas e = entrar("admin", "admin");
 		pulsar(buscar(e.getJMenuBar(), JMenu.class, "Catalogos"), "Pensiones");
-		RalreVio_2 cat = esperarVentana(RalreVio_2.class);
+		GUI_Catalogo_Pensiones cat = esperarVentana(GUI_Catalogo_Pensiones.class);
 		assertEquals(2, CheckBoxTest.table.getRowCount());
 		pulsar(cat, "Editar");
 		assertTrue(mensajes.contains("Seleccione una pensión de la tabla"));
