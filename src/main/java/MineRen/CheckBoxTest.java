@@ -135,9 +135,9 @@ public class CheckBoxTest extends JFrame {
 	public static JTable table = null;
 
 	public CheckBoxTest() {
-		final TABLE_MODEL name = new TABLE_MODEL();
+		final TABLE_MODEL modeloTabla = new TABLE_MODEL();
 
-		table = new JTable(name);
+		table = new JTable(modeloTabla);
 		idu = new int[100];
 		table.addMouseListener(new MouseAdapter() {
 			@Override
@@ -149,7 +149,7 @@ public class CheckBoxTest extends JFrame {
 						return;
 					}
 					System.out.println("Entro Si");
-					String.valueOf(name.getValueAt(table.getSelectedRow(), 1));
+					String.valueOf(modeloTabla.getValueAt(table.getSelectedRow(), 1));
 				}
 			}
 		});

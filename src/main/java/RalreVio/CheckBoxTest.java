@@ -125,8 +125,8 @@ public class CheckBoxTest extends JFrame {
      */
     public CheckBoxTest() {
 
-        final TABLE_MODEL name = new TABLE_MODEL();
-        table = new JTable(name);
+        final TABLE_MODEL modeloTabla = new TABLE_MODEL();
+        table = new JTable(modeloTabla);
         idu = new int[100];
         table.addMouseListener(new MouseAdapter() {
         public void mousePressed(MouseEvent event) {
@@ -136,7 +136,7 @@ public class CheckBoxTest extends JFrame {
               System.out.println("Entro No");
             }else {
         System.out.println("Entro Si");
-        String.valueOf(name.getValueAt(table.getSelectedRow(), 1));
+        String.valueOf(modeloTabla.getValueAt(table.getSelectedRow(), 1));
             }
           }
         }

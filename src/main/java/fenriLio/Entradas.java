@@ -119,12 +119,12 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 	JScrollPane jScrollPane;
 	DbConnection cn;
 	/**
-	 * table, name and sorter are static, so every Entradas instance shares one table. showJtable
+	 * table, modeloTabla and sorter are static, so every Entradas instance shares one table. showJtable
 	 * and a new instance both rebind these fields.
 	 */
-	static Object object6[] = null;
+	static Object registro[] = null;
 	static JTable table = null;
-	static TABLE_MODEL name;
+	static TABLE_MODEL modeloTabla;
 
 	/**
 	 * Read-only model of the open entries. Other handlers read its columns by position: 0 ID, 1
@@ -175,12 +175,12 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					cantidad_vehiculos++;
 					// The array has one slot more than the query's nine columns. DefaultTableModel
 					// trims each row to its own column count, so the extra null slot is dropped.
-					object6 = new Object[cantidadColumnas + 1];
+					registro = new Object[cantidadColumnas + 1];
 					for (int i = 1; i <= cantidadColumnas; i++) {
-						object6[i - 1] = rs.getObject(i);
+						registro[i - 1] = rs.getObject(i);
 					}
 					System.out.println("agrega");
-					addRow(object6);
+					addRow(registro);
 				}
 				txt_auto_enuso.setText(cantidad_vehiculos + "");
 
@@ -688,8 +688,8 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 						DbConnection cn1 = new DbConnection();
 						PreparedStatement pstm1001 = null;
 						try {
-							// Defaults to "0" when there is no BOLETOPERDIDO row. The updates
-							// below still run in that case.
+							// Defaults to "0" when there is no BOLETOPERDIDO row. The update
+							// below still runs in that case.
 							String costoperdido = "0";
 							pstm1001 = cn1.getConnection().prepareStatement("select parametro from parametros where clave='BOLETOPERDIDO'");
 							ResultSet rs = pstm1001.executeQuery();
@@ -1089,8 +1089,8 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 								lavado = "Si";
 							}
 							// Uses configimpresora, which is read once when the frame is built.
-							// entradas and registraentrada instead read TIPOIMPRESION on each
-							// call.
+							// entradas instead reads TIPOIMPRESION on each call; registraentrada
+							// always prints a PDF.
 							if (configimpresora.equals("ESCPOS")) {
 								TiketPension imprime = new TiketPension();
 								imprime.ImprimirDocumentoPension(codebar, txtplaca.getText().trim(), txtmarca.getSelectedItem().toString().trim(),
@@ -1239,8 +1239,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 					efe = "0";
 				float aa2 = Float.parseFloat(efe);
 				String efe2 = txtcobro.getText();
-				String au = efe2 + "";
-				float aa1 = Float.parseFloat(au);
+				float aa1 = Float.parseFloat(efe2);
 				System.out.println("val: " + aa1);
 				float cambios = aa2 - aa1;
 				txtcambio.setText(cambios + "");
@@ -1574,9 +1573,9 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 		// Must come after txtcupo_total, txt_auto_enuso, txtcantpensiones, txtdisponible and
 		// txtestatus are created and the capacity is set. The model constructor reads and writes
 		// all of them.
-		name = new TABLE_MODEL();
-		table = new JTable(name);
-		sorter = new TableRowSorter<TableModel>(name);
+		modeloTabla = new TABLE_MODEL();
+		table = new JTable(modeloTabla);
+		sorter = new TableRowSorter<TableModel>(modeloTabla);
 		table.setRowSorter(sorter);
 		table.setToolTipText("Dar doble clic a la fila que requiere dar salida, se cargara el ticket en automatico.");
 		table.setFont(new Font("Tahoma", Font.PLAIN, 15));
@@ -1589,9 +1588,9 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 		table.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent arg0) {
 				if (arg0.getClickCount() == 2) {
-					String ID = String.valueOf(table.getValueAt(table.getSelectedRow(), 5));
-					System.out.println("codigo barras:" + ID);
-					txtticket.setText(ID);
+					String codebar = String.valueOf(table.getValueAt(table.getSelectedRow(), 5));
+					System.out.println("codigo barras:" + codebar);
+					txtticket.setText(codebar);
 
 					DbConnection cn = new DbConnection();
 					String sql = "SELECT * from entradas where codigo_barras=? and Estatus=0";
@@ -1646,25 +1645,24 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 		JButton btnNewButton_2 = new JButton("Lavado");
 		btnNewButton_2.setIcon(new ImageIcon(getClass().getResource("/lavado.png")));
 
-		// Opens the washing form for the selected row. The value passed is column 0, the entry ID,
-		// despite the variable name.
+		// Opens the washing form for the selected row. The value passed is column 0, the entry ID.
 		btnNewButton_2.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				int fila = -1;
 				fila = table.getSelectedRow();
 				if (fila != -1) {
-					String fecha = table.getValueAt(fila, 0).toString();
+					String id = table.getValueAt(fila, 0).toString();
 					String tienelavado = table.getValueAt(fila, 8).toString();
 					// The cell's text is compared, so only an exact "0.0" counts as no washing.
 					// Any other value asks for confirmation before changing it.
 					if (tienelavado.equals("0.0")) {
-						RegistroLavado lavado = new RegistroLavado(fecha);
+						RegistroLavado lavado = new RegistroLavado(id);
 						lavado.setVisible(true);
 					} else {
 						int response = JOptionPane.showConfirmDialog(null, "Desea modificar el costo de lavado?", "Confirmación",
 								JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 						if (response == JOptionPane.YES_OPTION) {
-							RegistroLavado lavado = new RegistroLavado(fecha);
+							RegistroLavado lavado = new RegistroLavado(id);
 							lavado.setVisible(true);
 						}
 					}
@@ -2105,12 +2103,12 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 	 */
 	public static void showJtable() {
 		System.out.println("CARGA TABLA");
-		name = new TABLE_MODEL();
-		name.removeTableModelListener(table);
-		table.setModel(name);
+		modeloTabla = new TABLE_MODEL();
+		modeloTabla.removeTableModelListener(table);
+		table.setModel(modeloTabla);
 		table.clearSelection();
 		table.removeAll();
-		sorter = new TableRowSorter<TableModel>(name);
+		sorter = new TableRowSorter<TableModel>(modeloTabla);
 		table.setRowSorter(sorter);
 	}
 
@@ -2221,7 +2219,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							tipo_auto = rs.getString("tipo_auto");
 							costotarifa = obtentarifa(tipo_auto);
 							tiempo = Integer.parseInt(tiempo_mu);
-							int horas = (int) (tiempo / 3600);
+							int horas = tiempo / 3600;
 							float tari = Float.parseFloat(costotarifa);
 
 							// descuento por hora
@@ -2230,8 +2228,8 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							// added back once near the end.
 							tari = tari - desc;
 
-							int minuts = (int) ((tiempo - horas * 3600) / 60);
-							int segundos = (int) (tiempo - horas * 3600 - minuts * 60);
+							int minuts = (tiempo - horas * 3600) / 60;
+							int segundos = tiempo - horas * 3600 - minuts * 60;
 
 							// obtener si cobra por hora o fraccion
 							String tipocobro = obtentipodecobro();
@@ -2239,22 +2237,21 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							// Same whole-hour rule as cobrar: a stay under one hour pays one hour.
 							// Example: tari 20, tolerance 10, 2h 15m gives 60.
 							if (tipocobro.equals("NO")) {
-								total = (float) (horas * (tari));
+								total = horas * (tari);
 								if (minuts > tolerancia || horas == 0) {
-									total = (float) total + (tari * 1);
+									total = total + (tari * 1);
 								}
 							}
 
 							if (tipocobro.equals("SI")) {
 
 								if (horas == 0) {
-									total = (float) total + (tari * 1);
+									total = total + (tari * 1);
 								}
 								System.out.println("total=" + total);
 
 								if (horas > 0) {
-									int horafin = horas;
-									total = (float) total + (horafin * (tari));
+									total = total + (horas * (tari));
 
 								}
 
@@ -2264,13 +2261,13 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 								// Same quarter brackets as cobrar: (tolerance, 15], (15, 30], (30,
 								// 45] and (45, 59] add 1, 2, 3 or 4 quarters of tari.
 								if (horas > 0 && minuts > tolerancia && minuts <= 15) {
-									total = (float) total + (1 * costoporfraccion);
+									total = total + (1 * costoporfraccion);
 								} else if (horas > 0 && minuts > 15 && minuts <= 30) {
-									total = (float) total + (2 * costoporfraccion);
+									total = total + (2 * costoporfraccion);
 								} else if (horas > 0 && minuts > 30 && minuts <= 45) {
-									total = (float) total + (3 * costoporfraccion);
+									total = total + (3 * costoporfraccion);
 								} else if (horas > 0 && minuts > 45 && minuts <= 59) {
-									total = (float) total + (4 * costoporfraccion);
+									total = total + (4 * costoporfraccion);
 								}
 							}
 
@@ -2303,9 +2300,9 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							}
 
 							total = total + desc;
-							double totaldouble = (double) total;
+							double totaldouble = total;
 							// redondear a 2
-							totaldouble = (double) redondearDecimales(totaldouble, 2);
+							totaldouble = redondearDecimales(totaldouble, 2);
 							// con pension vigente no se cobra
 							if (!lblplaca.getText().trim().equals("")) {
 								// In this method the active-pension check zeroes the amount after
@@ -2372,10 +2369,10 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							if (tiempo < 0) {
 								tiempo = 0;
 							}
-							int horas = (int) (tiempo / 3600);
+							int horas = tiempo / 3600;
 							float tari = Float.parseFloat(costotarifa);
-							int minuts = (int) ((tiempo - horas * 3600) / 60);
-							int segundos = (int) (tiempo - horas * 3600 - minuts * 60);
+							int minuts = (tiempo - horas * 3600) / 60;
+							int segundos = tiempo - horas * 3600 - minuts * 60;
 							System.out.println(horas + "*" + tari);
 
 							// obtener si cobra por hora o fraccion
@@ -2385,9 +2382,9 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							// minutes only count once they exceed the tolerance.
 							if (tipocobro.equals("NO")) {
 
-								total = (float) (horas * (tari));
+								total = horas * (tari);
 								if (minuts > tolerancia) {
-									total = (float) total + (tari * 1);
+									total = total + (tari * 1);
 								}
 							}
 
@@ -2395,21 +2392,20 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 								System.out.println("total=" + total);
 
 								if (horas > 0) {
-									int horafin = horas;
-									total = (float) total + (horafin * (tari));
+									total = total + (horas * (tari));
 
 								}
 								System.out.println(horas + "*" + tari + "=" + total);
 								// medias horas
 								float costoporfraccion = (tari / 2);
 								System.out.println("CSOTO FRACCION: " + costoporfraccion);
-								// In this method, fraction billing for a night pension uses halves
-								// of tari. Minutes in (tolerance, 30] add one half and minutes in
+								// Fraction billing for a night pension uses halves of tari.
+								// Minutes in (tolerance, 30] add one half and minutes in
 								// (30, 59] add a full hour; nothing is added below one hour.
 								if (horas > 0 && minuts > tolerancia && minuts <= 30) {
-									total = (float) total + (1 * costoporfraccion);
+									total = total + (1 * costoporfraccion);
 								} else if (horas > 0 && minuts > 30 && minuts <= 59) {
-									total = (float) total + (2 * costoporfraccion);
+									total = total + (2 * costoporfraccion);
 								}
 							}
 							System.out.println("COSTOS: " + total + " " + lavado + " " + costo_pension);
@@ -2456,7 +2452,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 	}
 
 	/**
-	 * Background version of the regular entry. Unlike entradas, it requires a plate, and it
+	 * Background version of the regular entry. Unlike entradas, it requires a plate. It
 	 * refreshes both the table and the space list when it finishes.
 	 */
 	private class Task extends Thread {
@@ -2766,7 +2762,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							tipo_auto = rs.getString("tipo_auto");
 							costotarifa = obtentarifa(tipo_auto);
 							tiempo = Integer.parseInt(tiempo_mu);
-							int horas = (int) (tiempo / 3600);
+							int horas = tiempo / 3600;
 							float tari = Float.parseFloat(costotarifa);
 							// descuento por hora
 							float desc = descuentohora();
@@ -2776,8 +2772,8 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							// discount 2, fraction billing NO, tolerance 10, stay 3h 05m: 3 × 18 =
 							// 54, then 54 + 2 = 56.
 							tari = tari - desc;
-							int minuts = (int) ((tiempo - horas * 3600) / 60);
-							int segundos = (int) (tiempo - horas * 3600 - minuts * 60);
+							int minuts = (tiempo - horas * 3600) / 60;
+							int segundos = tiempo - horas * 3600 - minuts * 60;
 
 							// obtener si cobra por hora o fraccion
 							String tipocobro = obtentipodecobro();
@@ -2787,9 +2783,9 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							// hour always pays one hour, whatever the tolerance. Example: tari 20,
 							// tolerance 10: 2h 15m gives 60, 2h 05m gives 40, 0h 30m gives 20.
 							if (tipocobro.equals("NO")) {
-								total = (float) (horas * (tari));
+								total = horas * (tari);
 								if (minuts > tolerancia || horas == 0) {
-									total = (float) total + (tari * 1);
+									total = total + (tari * 1);
 								}
 							}
 
@@ -2801,12 +2797,11 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							if (tipocobro.equals("SI")) {
 
 								if (horas == 0) {
-									total = (float) total + (tari * 1);
+									total = total + (tari * 1);
 								}
 								System.out.println("total=" + total);
 								if (horas > 0) {
-									int horafin = horas;
-									total = (float) total + (horafin * (tari));
+									total = total + (horas * (tari));
 								}
 								System.out.println(horas + "*" + tari + "=" + total);
 								// cuartos de hora
@@ -2815,13 +2810,13 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 								// (30, 45] adds 3/4 and (45, 59] adds 4/4. Example: tari 20 and 1h
 								// 20m give 20 + 2 × 5 = 30.
 								if (horas > 0 && minuts > tolerancia && minuts <= 15) {
-									total = (float) total + (1 * costoporfraccion);
+									total = total + (1 * costoporfraccion);
 								} else if (horas > 0 && minuts > 15 && minuts <= 30) {
-									total = (float) total + (2 * costoporfraccion);
+									total = total + (2 * costoporfraccion);
 								} else if (horas > 0 && minuts > 30 && minuts <= 45) {
-									total = (float) total + (3 * costoporfraccion);
+									total = total + (3 * costoporfraccion);
 								} else if (horas > 0 && minuts > 45 && minuts <= 59) {
-									total = (float) total + (4 * costoporfraccion);
+									total = total + (4 * costoporfraccion);
 								}
 							}
 
@@ -2884,10 +2879,10 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							total = total + desc;
 							totalestacionamiento = totalestacionamiento + desc;
 
-							double totaldouble = (double) total;
+							double totaldouble = total;
 
 							// redondear a 2
-							totaldouble = (double) redondearDecimales(totaldouble, 2);
+							totaldouble = redondearDecimales(totaldouble, 2);
 							txtcobro.setText(totaldouble + "");
 							lbltiempo.setText(horas + " Horas " + minuts + " Min.");
 
@@ -2980,10 +2975,10 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							if (tiempo < 0) {
 								tiempo = 0;
 							}
-							int horas = (int) (tiempo / 3600);
+							int horas = tiempo / 3600;
 							float tari = Float.parseFloat(costotarifa);
-							int minuts = (int) ((tiempo - horas * 3600) / 60);
-							int segundos = (int) (tiempo - horas * 3600 - minuts * 60);
+							int minuts = (tiempo - horas * 3600) / 60;
+							int segundos = tiempo - horas * 3600 - minuts * 60;
 
 							// obtener si cobra por hora o fraccion
 							String tipocobro = obtentipodecobro();
@@ -2994,17 +2989,16 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 							// 1h 25m after the start: 20 + 20 + 50 = 90.
 							if (tipocobro.equals("NO")) {
 
-								total = (float) (horas * (tari));
+								total = horas * (tari);
 								if (minuts > tolerancia) {
-									total = (float) total + (tari * 1);
+									total = total + (tari * 1);
 								}
 							}
 
 							if (tipocobro.equals("SI")) {
 								System.out.println("total=" + total);
 								if (horas > 0) {
-									int horafin = horas;
-									total = (float) total + (horafin * (tari));
+									total = total + (horas * (tari));
 								}
 								System.out.println(horas + "*" + tari + "=" + total);
 								// medias horas
@@ -3013,9 +3007,9 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 								// minutes in (30, 59] add a full hour; nothing is added when fewer
 								// than one full hour has passed.
 								if (horas > 0 && minuts > tolerancia && minuts <= 30) {
-									total = (float) total + (1 * costoporfraccion);
+									total = total + (1 * costoporfraccion);
 								} else if (horas > 0 && minuts > 30 && minuts <= 59) {
-									total = (float) total + (2 * costoporfraccion);
+									total = total + (2 * costoporfraccion);
 								}
 							}
 							System.out.println("COSTOS: " + total + " " + lavado + " " + costo_pension);
@@ -3321,14 +3315,14 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 	 * Per-hour discount from DESCUENTOHORA, or 0 when the row is missing or the query fails.
 	 */
 	public float descuentohora() {
-		float valida = 0;
+		float descuento = 0;
 		String consulta = "SELECT parametro from parametros where clave='DESCUENTOHORA'";
 		try {
 			DbConnection conexion2 = new DbConnection();
 			PreparedStatement pstm = conexion2.getConnection().prepareStatement(consulta);
 			ResultSet rs = pstm.executeQuery();
 			if (rs.next()) {
-				valida = rs.getFloat("parametro");
+				descuento = rs.getFloat("parametro");
 			}
 			rs.close();
 			pstm.close();
@@ -3336,7 +3330,7 @@ public class Entradas extends JFrame implements Runnable, KeyListener {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return valida;
+		return descuento;
 	}
 
 	/**

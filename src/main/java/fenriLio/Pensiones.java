@@ -51,7 +51,7 @@ public class Pensiones extends JFrame {
 	private JTextField txttel;
 	JComboBox cbmarca;
 	JComboBox cbtipopension;
-	TABLE_MODEL name;
+	TABLE_MODEL modeloTabla;
 	Object[] rowValues = null;
 	private TableRowSorter<TableModel> sorter;
 	private JTextField txtbuscar;
@@ -841,12 +841,12 @@ public class Pensiones extends JFrame {
 	 */
 	public void showJtable() {
 		System.out.println("CARGA TABLA");
-		name = new TABLE_MODEL();
-		name.removeTableModelListener(tablepension);
-		tablepension.setModel(name);
+		modeloTabla = new TABLE_MODEL();
+		modeloTabla.removeTableModelListener(tablepension);
+		tablepension.setModel(modeloTabla);
 		tablepension.clearSelection();
 		tablepension.removeAll();
-		sorter = new TableRowSorter<TableModel>(name);
+		sorter = new TableRowSorter<TableModel>(modeloTabla);
 		tablepension.setRowSorter(sorter);
 	}
 

@@ -35,7 +35,7 @@ public class VisorEntradas extends JFrame {
 	private JXDatePicker fechaini;
 	private JXDatePicker fecha_fin;
 	private JTable tableentradas;
-	TABLE_MODEL name;
+	TABLE_MODEL modeloTabla;
 
 	/**
 	 * Modelo de solo lectura con los tickets cuya fecha cae entre las dos fechas elegidas.
@@ -145,8 +145,8 @@ public class VisorEntradas extends JFrame {
 	 * Recarga la tabla con las fechas elegidas.
 	 */
 	public void showJtable() {
-		name = new TABLE_MODEL();
-		tableentradas.setModel(name);
-		tableentradas.setRowSorter(new TableRowSorter<TableModel>(name));
+		modeloTabla = new TABLE_MODEL();
+		tableentradas.setModel(modeloTabla);
+		tableentradas.setRowSorter(new TableRowSorter<TableModel>(modeloTabla));
 	}
 }
