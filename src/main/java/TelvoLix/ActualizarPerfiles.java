@@ -127,14 +127,14 @@ public class ActualizarPerfiles extends JFrame {
 					PreparedStatement pstm = (PreparedStatement) conexion.getConnection().prepareStatement(query);
 					pstm.executeUpdate();
 					conexion.desconectar();
-					JOptionPane.showMessageDialog(null, "Se modifico correctamente", "Alerta", 1);
+					JOptionPane.showMessageDialog(null, "Se modifico correctamente", "Alerta", JOptionPane.INFORMATION_MESSAGE);
 					// The window closes only on success. After an error it stays open so the user
 					// can retry.
 					dispose();
 				} catch (SQLException sqlEx) {
 					sqlEx.printStackTrace();
 					conexion.desconectar();
-					JOptionPane.showMessageDialog(null, "Error en bd: "+sqlEx, "Alerta", 0);
+					JOptionPane.showMessageDialog(null, "Error en bd: "+sqlEx, "Alerta", JOptionPane.ERROR_MESSAGE);
 				}
 				
 			}
@@ -181,7 +181,7 @@ public class ActualizarPerfiles extends JFrame {
 			conexion2.desconectar();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			JOptionPane.showMessageDialog(null, "Error en bd: "+ex, "Alerta", 0);
+			JOptionPane.showMessageDialog(null, "Error en bd: "+ex, "Alerta", JOptionPane.ERROR_MESSAGE);
 		}
 		
 		

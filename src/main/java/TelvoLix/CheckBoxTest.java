@@ -15,6 +15,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -109,7 +110,7 @@ public class CheckBoxTest extends JFrame {
 			// A null cell renders unchecked. A non-Boolean value would throw ClassCastException.
 			setSelected(value != null && (Boolean) value);
 			setBackground(table.getBackground());
-			setHorizontalAlignment(0);
+			setHorizontalAlignment(CENTER);
 			return this;
 		}
 	}
@@ -120,7 +121,7 @@ public class CheckBoxTest extends JFrame {
 
 		public CELL_EDITOR(JCheckBox checkBox) {
 			super(checkBox);
-			checkBox.setHorizontalAlignment(0);
+			checkBox.setHorizontalAlignment(SwingConstants.CENTER);
 		}
 	}
 
@@ -150,7 +151,7 @@ public class CheckBoxTest extends JFrame {
 			}
 		});
 
-		table.setFont(new java.awt.Font("Segoe UI", 0, 18));
+		table.setFont(new Font("Segoe UI", Font.PLAIN, 18));
 		table.getColumn("Seleccionar").setCellRenderer(new CELL_RENDERER());
 		table.getColumn("Seleccionar").setMaxWidth(70);
 		table.getColumn("Seleccionar").setCellEditor(new CELL_EDITOR(new JCheckBox()));

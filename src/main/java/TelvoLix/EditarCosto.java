@@ -58,7 +58,6 @@ public class EditarCosto extends JFrame {
         	String consulta_="select * from tarifas WHERE id_tarifa=?";
         	System.out.println(consulta_);
         	pstm_=(PreparedStatement)conexion2.getConnection().prepareStatement(consulta_);
-        	// The id is bound as a parameter rather than joined into the SQL text.
         	pstm_.setString(1, ids);
         	rs_=pstm_.executeQuery();
         	// If more than one row matched, the last one read would win. If none match, the
@@ -241,7 +240,7 @@ public class EditarCosto extends JFrame {
 		txtnombre.addKeyListener(new KeyAdapter() {
 			public void keyTyped(KeyEvent evt) {
 				// Letters are upper-cased before the filter below, so it sees the upper-case form;
-				// 'ñ' arrives as 'Ñ'. Accepted characters are letters, digits, space, Ñ, comma,
+				// 'ñ' arrives as 'Ñ'. Accepted characters are A-Z, digits, space, Ñ, comma,
 				// dot and hyphen, up to 80 characters.
 				Character c = evt.getKeyChar();
 				if (Character.isLetter(c)) {

@@ -264,9 +264,8 @@ public class GUI_AgregarCosto extends JFrame {
 				if(Caracteres.length() >= 80){
 					evt.consume();
 				}
-				// Kept characters are A-Z, digits, space (32), comma (44), '.', '-' and 'Ñ'; the
-				// lowercase ranges still match characters that are not letters and so were not
-				// converted above.
+				// Kept characters are A-Z, digits, space (32), comma (44), '.', '-' and 'Ñ'; letters
+				// were upper-cased above, so the lowercase checks never match.
 				if ((evt.getKeyChar() >= 'a') && (evt.getKeyChar() <= 'z') || (evt.getKeyChar() == 32) || (evt.getKeyChar() >= '0') && (evt.getKeyChar() <= '9') || (evt.getKeyChar() >= 'A') && (evt.getKeyChar() <= 'Z') || (evt.getKeyChar() == 'ñ') || (evt.getKeyChar() == 'Ñ') || (evt.getKeyChar() == 44) || (evt.getKeyChar() == '.') || (evt.getKeyChar() == '-')) {
 
 				}

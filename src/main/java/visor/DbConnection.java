@@ -89,8 +89,7 @@ public class DbConnection {
         }
         // PR is always created above, so a file that failed to load gives null here, not an
         // exception.
-        String ips = PR.getProperty("ip");
-		return ips;
+        return PR.getProperty("ip");
     }
 
 }
