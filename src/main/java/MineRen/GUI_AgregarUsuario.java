@@ -385,7 +385,6 @@ public class GUI_AgregarUsuario extends JFrame {
 	// db object
 	DbConnection cn = new DbConnection();
 	String tipo = "";
-	String perfil = (String) cbperfil.getSelectedItem();
 
 	tipo = cbperfil.getSelectedItem() +"";
 	DbConnection conexion = new DbConnection();

@@ -44,7 +44,7 @@ public class CheckBoxTest extends JFrame {
             addColumn("Costo");
             String consulta = "";
             String filtro = null;
-            System.out.println(GUI_Catalogo_Pensiones.DescEmpleado+"");
+            System.out.println(GUI_Catalogo_Pensiones.DescEmpleado);
             // The literal string "null", not a Java null, means no filter. After one filtered load
             // the field is reset to "null", so the next model built lists every active row again.
             if (GUI_Catalogo_Pensiones.DescEmpleado.equals("null")) {

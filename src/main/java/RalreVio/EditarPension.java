@@ -41,8 +41,8 @@ public class EditarPension extends JFrame {
 	private JTextField txtnombre;
 	String ids="0";
 	String costo="0";
-	String desc2 = "";
-	String descrip= "";
+	String descripcion = "";
+	String nombre= "";
 
 	/**
 	 * Loads the row before initUI, which copies nombre, descripcion and costo into the fields.
@@ -59,9 +59,9 @@ public class EditarPension extends JFrame {
 			ResultSet rs_ = pstm_.executeQuery();
 			while(rs_.next())
 			{
-				descrip = rs_.getString("nombre");
+				nombre = rs_.getString("nombre");
 				costo = rs_.getString("costo");
-				desc2 = rs_.getString("descripcion");
+				descripcion = rs_.getString("descripcion");
 			}
 			rs_.close();
 			conexion2.desconectar();
@@ -150,8 +150,8 @@ public class EditarPension extends JFrame {
 						pstm.setString(1, txtmonto.getText().trim());
 						pstm.executeUpdate();
 						JOptionPane.showMessageDialog(null,"Se modifico correctamente", "Alerta",JOptionPane.INFORMATION_MESSAGE);
-						// Rebuilding CheckBoxTest reloads the shared list so the new cost shows,
-						// under whatever filter GUI_Catalogo_Pensiones.DescEmpleado holds. On
+						// Rebuilding CheckBoxTest reloads the shared list so the new cost shows
+						// (all active rows: a search filter holds for one load only). On
 						// SQLException the form stays open for another try.
 						new CheckBoxTest();
 						dispose();
@@ -170,7 +170,7 @@ public class EditarPension extends JFrame {
 
 		txtdescripcion = new JTextField();
 		txtdescripcion.setEditable(false);
-		txtdescripcion.setText(desc2);
+		txtdescripcion.setText(descripcion);
 		// Letters are upper-cased before the character check, so a typed 'a' passes as 'A' and 'ñ'
 		// as 'Ñ'. Accented vowels become uppercase accented ones and are rejected. Input stops
 		// once the trimmed text reaches 15 characters. The field is read-only, so this only
@@ -219,7 +219,7 @@ public class EditarPension extends JFrame {
 
 		txtnombre = new JTextField();
 		txtnombre.setEditable(false);
-		txtnombre.setText(descrip);
+		txtnombre.setText(nombre);
 		// Same filter as the description field, with an 80-character limit.
 		txtnombre.addKeyListener(new KeyAdapter() {
 			public void keyTyped(KeyEvent evt) {
