@@ -43,7 +43,7 @@ public class AcercaDe extends JFrame {
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent evento) {
-				// Only place here that sets Entradas.acercade back to false, on a user close.
+				// Clears Entradas.acercade when the user closes the window.
 				Entradas.acercade = false;
 			}
 		});

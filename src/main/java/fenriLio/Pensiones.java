@@ -827,9 +827,7 @@ public class Pensiones extends JFrame {
 		String ids = valor;
 
 		String temp[] = ids.split("-");
-		for (int i = 1; i < 2; i++) {
-			ids = temp[temp.length - 1];
-		}
+		ids = temp[temp.length - 1];
 		return ids;
 	}
 	private JTextField txtplaca2;

@@ -110,12 +110,12 @@ public class Perfil extends JFrame {
 		lbluser.setBounds(207, 57, 236, 23);
 		contentPane.add(lbluser);
 		 
-		JLabel lblfecha = new JLabel("alta:");
-		lblfecha.setText(altaregistro);
-		lblfecha.setForeground(new Color(169, 169, 169));
-		lblfecha.setFont(new Font("Tahoma", Font.BOLD, 12));
-		lblfecha.setBounds(207, 158, 236, 23);
-		contentPane.add(lblfecha);
+		JLabel lblperfil = new JLabel("alta:");
+		lblperfil.setText(altaregistro);
+		lblperfil.setForeground(new Color(169, 169, 169));
+		lblperfil.setFont(new Font("Tahoma", Font.BOLD, 12));
+		lblperfil.setBounds(207, 158, 236, 23);
+		contentPane.add(lblperfil);
 		
 		JButton btnGuardar = new JButton("Guardar");
 		btnGuardar.addActionListener(new ActionListener() {

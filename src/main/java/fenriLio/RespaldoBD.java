@@ -70,9 +70,9 @@ public class RespaldoBD extends JFrame {
 		setContentPane(contentPane);
 		contentPane.setLayout(null);
 		
-		JLabel lblFechaInicial = new JLabel("RESPALDO DE BASE DE DATOS EN ARCHIVO DE SQL");
-		lblFechaInicial.setBounds(30, 35, 355, 14);
-		contentPane.add(lblFechaInicial);
+		JLabel lblRespaldo = new JLabel("RESPALDO DE BASE DE DATOS EN ARCHIVO DE SQL");
+		lblRespaldo.setBounds(30, 35, 355, 14);
+		contentPane.add(lblRespaldo);
 		
 		JButton btnGenerar = new JButton("Generar");
 		btnGenerar.addActionListener(new ActionListener() {
